@@ -1,0 +1,22 @@
+package app.obdano
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+
+private class AccountLogoutGroupContent(
+    private val isArabic: Boolean,
+    private val confirm: MutableState<Boolean>
+) {
+
+    @Composable
+    operator fun invoke(group: y.y_2) {
+        ARow("logout", t("account.signOut"), isArabic, danger = true, false, onClick = { confirmLogout(confirm) })
+    }
+
+    /**
+     * Only raises the shared confirm flag; this class never signs out or resets it.
+     */
+    private fun confirmLogout(confirm: MutableState<Boolean>) {
+        confirm.value = true
+    }
+}

@@ -1,0 +1,18 @@
+package app.obdano
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Adds or replaces one course's lessons in the shared map, or records its id as failed.
+ */
+suspend fun loadCourseLessons(c: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
+    // A failing course is only marked as failed; the lessons of the other courses stay reachable.
+    try {
+        val map = lessons.value
+        // Builds a new map rather than mutating, so other courses' entries carry over unchanged.
+        lessons.value = map + (c.id to Api.courseDetail(c))
+    } catch (e: Exception) {
+        val f = failed.value
+        failed.value = f + c.id   // lessons map untouched
+    }
+}

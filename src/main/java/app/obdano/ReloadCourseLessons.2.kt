@@ -1,0 +1,9 @@
+package app.obdano
+
+import androidx.compose.runtime.MutableState
+
+private suspend fun reloadCourseLessons(course: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
+    // On failure the old lessons stay and the id joins failed.
+    try { lessons.value = lessons.value + (course.id to Api.courseDetail(course)) }
+    catch (_: Exception) { failed.value = failed.value + course.id }
+}
