@@ -389,7 +389,7 @@ fun App(
                         googleBusy, { googleBusy = it }, googleErr, { googleErr = it },
                         signinReady, { signedWait = it }, { load() },
                     )
-                    Route.Reset -> ResetPasswordScreen(locale, { locale = it }, ::go)
+                    Route.Reset -> ResetPasswordScreen(locale, { locale = it }, ::go, { profile = it }, { cat = it })
                     Route.Banned -> BannedScreen(locale) { route = Route.Login }
                     Route.Home -> HomeScreen(me, homeScroll, homeQuery, locale, { locale = it }, profile, cat, ::go, ctx)
                     Route.Paths -> PathsScreen(me, pathsScroll, pathsQuery, pathsCategory, locale, { locale = it }, profile, cat, ::go)

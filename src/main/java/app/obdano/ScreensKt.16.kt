@@ -13,6 +13,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
@@ -90,7 +91,7 @@ private fun WebVideo(url: String) {
 }
 
 @Composable
-fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit) {
+fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit, notices: @Composable ColumnScope.() -> Unit = {}) {
     // Slow vertical floating of the hero illustration.
     val dy by rememberInfiniteTransition("f").animateFloat(
         0f,
@@ -129,6 +130,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit) {
             Spacer(Modifier.height(12.dp))
             Txt(t("app.tagline"), 16f, 28f, color = Palette.ink60)
             Spacer(Modifier.height(32.dp))
+            notices()
             // ctaShadow comes before clip, because clip only cuts the modifiers after it.
             Box(
                 modifier = Modifier
