@@ -119,7 +119,7 @@ private class BottomNavBoxContent(
           contentAlignment = Alignment.Center,
         ) {
           if (i != idx) {
-            NavGlyph(p, ThemeColors.navIdle, 2f)
+            NavGlyph(p, C.navIdle, 2f)
           }
         }
       }
@@ -145,7 +145,7 @@ private class BottomNavBoxContent(
           alpha = if (placed.value) 1f else 0f
         }
         .clip(Rd.pill)
-        .background(ThemeColors.soft),
+        .background(C.soft),
       contentAlignment = Alignment.Center,
     ) {
       Row(Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
@@ -153,18 +153,18 @@ private class BottomNavBoxContent(
         // out.
         val p = ids[shown.value].first
         if (!rtl) {
-          NavGlyph(p, ThemeColors.primary, 2.4f)
+          NavGlyph(p, C.primary, 2.4f)
           Spacer(Modifier.size(8.dp))
         }
         Box(Modifier.graphicsLayer { alpha = labelA.value }) {
           Txt(
             labels[shown.value], 12f, 16f, FontWeight.SemiBold,
-            ThemeColors.primary, maxLines = 1,
+            C.primary, maxLines = 1,
           )
         }
         if (rtl) {
           Spacer(Modifier.size(8.dp))
-          NavGlyph(p, ThemeColors.primary, 2.4f)
+          NavGlyph(p, C.primary, 2.4f)
         }
       }
     }

@@ -168,7 +168,7 @@ internal fun HomeScreenContent(
                                 textStyle = TextStyle(
                                     color = C.ink,
                                     fontSize = 13.sp,
-                                    fontFamily = Plex,
+                                    fontFamily = plex,
                                 ),
                                 cursorBrush = SolidColor(C.primary),
                             )

@@ -373,7 +373,7 @@ fun App(
                 route = to
             }
 
-            Box(Modifier.fillMaxSize().background(Ink)) {
+            Box(Modifier.fillMaxSize().background(C.bg)) {
                 // hide a half-loaded dashboard while booting
                 if (booting) {
                     // While booting, the splash replaces every page.

@@ -21,11 +21,11 @@ private class PhoneNumberContent(
     // right-to-left text.
     Txt(
       "\u2066+20 100 000 0000\u2069", 15f, 28f,
-      color = ThemeColors.primary, modifier = Modifier.press(onSupport).drawBehind {
+      color = C.primary, modifier = Modifier.press(onSupport).drawBehind {
         // Underline 4dp above the bottom edge.
         val y = size.height - 4.dp.toPx()
         drawLine(
-          ThemeColors.primary.copy(alpha = 0.3f), start = Offset(0f, y),
+          C.primary.copy(alpha = 0.3f), start = Offset(0f, y),
           end = Offset(size.width, y), strokeWidth = 1.dp.toPx(),
         )
       },

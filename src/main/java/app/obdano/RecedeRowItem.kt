@@ -74,7 +74,7 @@ private class RecedeRowItem(
                     .padding(top = 12.dp, bottom = 12.dp)
                     .offset(x = if (rtl) 10.dp else -10.dp)
                     .clip(RoundedCornerShape(18.dp))
-                    .background(ColorTokens.primary.copy(alpha = 0.1f * focus))
+                    .background(C.primary.copy(alpha = 0.1f * focus))
             )
             Box(
                 Modifier

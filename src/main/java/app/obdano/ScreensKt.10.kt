@@ -148,7 +148,7 @@ private fun drawDividerLight(drawScope: h0.e_2) {
     val y = e0.e_2.b(drawScope.c()) - drawScope.B(2f)
     h0.e_2.q0(
         drawScope,
-        f0.v_2.a(ColorTokens.ink40, 0.3F),
+        f0.v_2.a(C.ink40, 0.3F),
         D2.d_2.h(0.0F, y),
         D2.d_2.h(e0.e_2.d(drawScope.c()), y),
         drawScope.B(1f),
@@ -163,7 +163,7 @@ private fun drawDividerDark(drawScope: h0.e_2) {
     val y = e0.e_2.b(drawScope.c()) - drawScope.B(1f)
     h0.e_2.q0(
         drawScope,
-        f0.v_2.a(ColorTokens.ink40, 0.4F),
+        f0.v_2.a(C.ink40, 0.4F),
         D2.d_2.h(0.0F, y),
         D2.d_2.h(e0.e_2.d(drawScope.c()), y),
         drawScope.B(1f),

@@ -242,7 +242,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             Modifier.fillMaxWidth().padding(top = 8.dp).press { openInYouTube(context, l) },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Glyph("flag", C.ink40, 14.dp)
+            Glyph("flag", C.ink40, 14)
             Spacer(Modifier.width(6.dp))
             Txt(t("player.openInYouTube"), 12f, 17f, color = C.ink40)
         }

@@ -52,7 +52,7 @@ internal fun ResetScreen(
         Column(modifier = Modifier.fillMaxSize().background(C.bg).systemBarsPadding().padding(horizontal = 22.dp).padding(top = 8.dp)) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Box(Modifier.size(48.dp).heroShadow(Rd.md).clip(Rd.md).background(C.primary), contentAlignment = Alignment.Center) {
-                    Glyph("lock", Color.White, 22.dp)
+                    Glyph("lock", Color.White, 22)
                 }
                 Spacer(Modifier.width(12.dp))
                 Txt(t("app.name"), 22f, 30f, FontWeight.Bold)
@@ -71,7 +71,7 @@ internal fun ResetScreen(
     Column(modifier = Modifier.fillMaxSize().background(C.bg).systemBarsPadding().verticalScroll(rememberScrollState()).padding(horizontal = 22.dp).padding(top = 8.dp, bottom = 32.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(Modifier.size(48.dp).heroShadow(Rd.md).clip(Rd.md).background(C.primary), contentAlignment = Alignment.Center) {
-                Glyph("lock", Color.White, 22.dp)
+                Glyph("lock", Color.White, 22)
             }
             Spacer(Modifier.width(12.dp))
             Column {

@@ -56,7 +56,7 @@ fun StepList(
             val y0 = stepH.dp.toPx() / 2
             val y1 = size.height - stepH.dp.toPx() / 2
             drawLine(
-              color = ColorTokens.Primary.copy(alpha = 0.35f),
+              color = C.primary.copy(alpha = 0.35f),
               start = Offset(lx, y0),
               end = Offset(lx, y1),
               strokeWidth = 2.dp.toPx(),
@@ -76,7 +76,7 @@ fun StepList(
           verticalAlignment = Alignment.CenterVertically,
         ) {
           Box(
-            modifier = Modifier.size(32.dp).clip(CircleShape).background(ColorTokens.Primary),
+            modifier = Modifier.size(32.dp).clip(CircleShape).background(C.primary),
             contentAlignment = Alignment.Center,
           ) {
             Txt("${i + 1}", 14f, 20f, FontWeight.Bold, Color.White, align = TextAlign.Center)
@@ -88,7 +88,7 @@ fun StepList(
               countLabel(loc, ui.total, "lessons"),
               12f,
               16f,
-              color = ColorTokens.Ink60,
+              color = C.ink60,
               modifier = Modifier.padding(top = 2.dp),
               maxLines = 1,
             )
@@ -98,11 +98,11 @@ fun StepList(
             Box(
               modifier =
                 Modifier.clip(Rd.Pill)
-                  .background(ColorTokens.Surface)
-                  .border(1.dp, ColorTokens.Line, Rd.Pill)
+                  .background(C.surface)
+                  .border(1.dp, C.line, Rd.Pill)
                   .padding(horizontal = 12.dp, vertical = 3.dp)
-            ) { Txt("${ui.done}/${ui.total}", 11.5f, 16f, FontWeight.SemiBold, ColorTokens.Ink60) }
-            Txt(stepMinutes(ui.seconds, loc), 11f, 16f, color = ColorTokens.Ink60, modifier = Modifier.padding(top = 6.dp))
+            ) { Txt("${ui.done}/${ui.total}", 11.5f, 16f, FontWeight.SemiBold, C.ink60) }
+            Txt(minutesLabel(ui.seconds, loc), 11f, 16f, color = C.ink60, modifier = Modifier.padding(top = 6.dp))
           }
         }
       }
@@ -115,7 +115,7 @@ fun StepList(
         Modifier.fillMaxWidth()
           .height(52.dp)
           .clip(Rd.Pill)
-          .background(ColorTokens.Primary)
+          .background(C.primary)
           .then(if (startL != null) Modifier.press { onOpen(startL) } else Modifier)
           .testTag("course-start"),
       contentAlignment = Alignment.Center,
@@ -124,7 +124,7 @@ fun StepList(
         // Every loc other than "en" gets the Arabic label.
         Txt(if (loc == "en") "Start learning" else "بدء التعلم", 15f, 22f, FontWeight.SemiBold, Color.White)
         Spacer(Modifier.width(8.dp))
-        Glyph("play", Color.White, 16.dp)
+        Glyph("play", Color.White, 16)
       }
     }
   }

@@ -40,7 +40,7 @@ private fun WatchedBar(watched: Int, total: Int) {
     // shows 100. A total of 0 or less gives 0 instead of dividing by zero.
     val pct = if (total > 0) ((minOf(watched, total) * 100) / total).coerceIn(0, 100) else 0
     Column(
-        modifier = Modifier.fillMaxWidth().clip(Rd.md).background(Palette.surface).padding(14.dp),
+        modifier = Modifier.fillMaxWidth().clip(Rd.md).background(C.surface).padding(14.dp),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -51,9 +51,9 @@ private fun WatchedBar(watched: Int, total: Int) {
                 "${t("lesson.watched")} ${durationLabel(watched)} ${t("progress.of")} ${durationLabel(total)}",
                 12f,
                 17f,
-                color = Palette.ink60,
+                color = C.ink60,
             )
-            Txt("$pct%", 12f, 17f, FontWeight.Bold, Palette.primary)
+            Txt("$pct%", 12f, 17f, FontWeight.Bold, C.primary)
         }
         Spacer(Modifier.height(8.dp))
         ProgressBar(pct, 6)
@@ -101,7 +101,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Palette.bg)
+            .background(C.bg)
             .systemBarsPadding()
     ) {
         Column(
@@ -125,9 +125,9 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit) {
                     contentScale = ContentScale.Fit,
                 )
             }
-            Txt(t("app.name"), 42f, 50f, FontWeight.ExtraBold, Palette.ink, letterSpacing = -0.5f)
+            Txt(t("app.name"), 42f, 50f, FontWeight.ExtraBold, C.ink, letterSpacing = -0.5f)
             Spacer(Modifier.height(12.dp))
-            Txt(t("app.tagline"), 16f, 28f, color = Palette.ink60)
+            Txt(t("app.tagline"), 16f, 28f, color = C.ink60)
             Spacer(Modifier.height(32.dp))
             // ctaShadow comes before clip, because clip only cuts the modifiers after it.
             Box(
@@ -136,7 +136,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit) {
                     .height(54.dp)
                     .ctaShadow(Rd.pill)
                     .clip(Rd.pill)
-                    .background(Palette.primary)
+                    .background(C.primary)
                     .press(onStart),
                 contentAlignment = Alignment.Center,
             ) {

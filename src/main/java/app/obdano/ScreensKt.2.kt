@@ -32,7 +32,7 @@ fun CategoryCard(category: Category, selected: Boolean, index: Int = -1, large: 
             .fillMaxWidth()
             .cardShadow(RoundedCornerShape(14.dp))
             .clip(RoundedCornerShape(14.dp))
-            .background(ColorTokens.surface)
+            .background(C.surface)
             .press(onClick)
             .padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 16.dp)
     ) {
@@ -49,7 +49,7 @@ fun CategoryCard(category: Category, selected: Boolean, index: Int = -1, large: 
         Spacer(Modifier.height(2.dp))
         Txt(
             countLabel(LocalLocale.current, category.courses, "courses"),
-            11.5f, 16f, color = ColorTokens.ink40,
+            11.5f, 16f, color = C.ink40,
         )
     }
 }

@@ -52,7 +52,7 @@ fun CategoryScreen(
                 verticalAlignment = Y.b.q,
             ) {
                 Column(modifier = Modifier.weight(1f)) {
-                    Txt(c.title, size = 28f, lineHeight = 36f, style = L0.A.o)
+                    Txt(c.title, size = 28f, lineHeight = 36f, weight = L0.A.o)
                     Spacer(Modifier.height(8.dp))
                     Txt(
                         "${countLabel(locale, courses.size, "courses")} ${t("category.countSuffix")}",
@@ -108,7 +108,7 @@ fun CategoryScreen(
                                     .press(onRetryCatalog).padding(horizontal = 12.dp, vertical = 5.dp),
                                 contentAlignment = Y.b.h,
                             ) {
-                                Txt(t("common.retry"), size = 11.5f, lineHeight = 16f, style = L0.A.n, color = C.alert)
+                                Txt(t("common.retry"), size = 11.5f, lineHeight = 16f, weight = L0.A.n, color = C.alert)
                             }
                         }
                     } else {
@@ -123,7 +123,7 @@ fun CategoryScreen(
                     ) {
                         Txt(
                             t("category.lessons"),
-                            size = 18f, lineHeight = 26f, style = L0.A.o, modifier = Modifier.weight(1f),
+                            size = 18f, lineHeight = 26f, weight = L0.A.o, modifier = Modifier.weight(1f),
                         )
                         Box(
                             modifier = Modifier.desc(t("nav.paths")).press(onPaths),

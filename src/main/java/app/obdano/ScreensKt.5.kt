@@ -68,7 +68,7 @@ import androidx.compose.ui.unit.dp
     Column(
         Modifier
             .fillMaxSize()
-            .background(ColorTokens.bg),
+            .background(C.bg),
         horizontalAlignment = Alignment.Start
     ) {
         TopBar(null, null, onBack = onBack)
@@ -103,7 +103,7 @@ import androidx.compose.ui.unit.dp
             Txt(
                 "${countLabel(locale, lessonCount, "lessons")} " + t("course.countSuffix"),
                 14f, 20f,
-                color = ColorTokens.ink40,
+                color = C.ink40,
                 modifier = Modifier.padding(horizontal = 40.dp),
             )
 
@@ -132,7 +132,7 @@ import androidx.compose.ui.unit.dp
                         .padding(horizontal = 40.dp)
                         .fillMaxWidth()
                         .clip(Rd.xxl)
-                        .background(ColorTokens.mint)
+                        .background(C.mint)
                         .padding(horizontal = 16.dp, vertical = 14.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -143,13 +143,13 @@ import androidx.compose.ui.unit.dp
                             .background(Color.White.copy(alpha = 0.6f)),
                         contentAlignment = Alignment.Center
                     ) {
-                        Glyph("check", ColorTokens.mintInk, 20)
+                        Glyph("check", C.mintInk, 20)
                     }
                     Spacer(Modifier.width(12.dp))
                     Column(Modifier.weight(1f)) {
-                        Txt(t("course.finishedTitle"), 15f, 22f, FontWeight.SemiBold, ColorTokens.mintInk)
+                        Txt(t("course.finishedTitle"), 15f, 22f, FontWeight.SemiBold, C.mintInk)
                         Spacer(Modifier.height(2.dp))
-                        Txt(t("course.finishedBody"), 11.5f, 16f, color = ColorTokens.mintInk.copy(alpha = 0.8f))
+                        Txt(t("course.finishedBody"), 11.5f, 16f, color = C.mintInk.copy(alpha = 0.8f))
                     }
                 }
                 }
@@ -210,7 +210,7 @@ import androidx.compose.ui.unit.dp
                             Txt(
                                 t("course.noLessonsTitle"),
                                 14f, 24f,
-                                color = ColorTokens.ink40,
+                                color = C.ink40,
                                 modifier = Modifier.padding(vertical = 16.dp),
                             )
                         }

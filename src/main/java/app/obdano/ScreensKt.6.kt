@@ -56,14 +56,14 @@ fun ForgotScreen(
     val failed = t("forgot.failed")
 
     Column(
-        Modifier.fillMaxSize().background(C.Bg).systemBarsPadding()
+        Modifier.fillMaxSize().background(C.bg).systemBarsPadding()
             .verticalScroll(rememberScrollState())
             .padding(horizontal = 22.dp)
             .padding(top = 8.dp, bottom = 32.dp)
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
-                Modifier.size(48.dp).heroShadow(Rd.Md).clip(Rd.Md).background(C.Primary),
+                Modifier.size(48.dp).heroShadow(Rd.Md).clip(Rd.Md).background(C.primary),
                 contentAlignment = Alignment.Center
             ) {
                 Glyph("lock", Color.White, 22)
@@ -71,33 +71,33 @@ fun ForgotScreen(
             Spacer(Modifier.width(12.dp))
             Column {
                 Txt(t("app.name"), 22f, 30f, FontWeight.Bold)
-                Txt(t("app.tagline"), 12f, 17f, color = C.Ink60)
+                Txt(t("app.tagline"), 12f, 17f, color = C.ink60)
             }
         }
         Spacer(Modifier.height(24.dp))
         Txt(t("forgot.title"), 22f, 30f, FontWeight.Bold)
         Spacer(Modifier.height(6.dp))
-        Txt(t("forgot.sub"), 15f, 24f, color = C.Ink60)
+        Txt(t("forgot.sub"), 15f, 24f, color = C.ink60)
         Spacer(Modifier.height(20.dp))
 
         // Once set, sent stays true, even if a later resend fails. The confirmation and an error
         // can then show together.
         if (sent) {
             Row(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.Mint)
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.mint)
                     .padding(horizontal = 14.dp, vertical = 12.dp)
             ) {
-                Txt(t("forgot.sent"), 13f, 20f, color = C.MintInk)
+                Txt(t("forgot.sent"), 13f, 20f, color = C.mintInk)
             }
             Spacer(Modifier.height(16.dp))
         }
 
         error?.let {
             Row(
-                Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.AlertSoft)
+                Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
                     .padding(horizontal = 14.dp, vertical = 12.dp)
             ) {
-                Txt(it, 13f, 20f, color = C.Alert)
+                Txt(it, 13f, 20f, color = C.alert)
             }
             Spacer(Modifier.height(16.dp))
         }
@@ -107,7 +107,7 @@ fun ForgotScreen(
 
         Box(
             Modifier.fillMaxWidth().height(54.dp).clip(Rd.Pill)
-                .background(if (pending) C.Soft else C.Primary)
+                .background(if (pending) C.soft else C.primary)
                 .press {
                     // Ignore taps while a request is in flight.
                     if (pending) return@press
@@ -139,7 +139,7 @@ fun ForgotScreen(
                 15f,
                 22f,
                 FontWeight.Bold,
-                if (pending) C.Ink40 else Color.White
+                if (pending) C.ink40 else Color.White
             )
         }
 
@@ -150,9 +150,9 @@ fun ForgotScreen(
             horizontalArrangement = Arrangement.Center,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Txt(t("forgot.backToLogin"), 12.5f, 18f, color = C.Ink60)
+            Txt(t("forgot.backToLogin"), 12.5f, 18f, color = C.ink60)
             Spacer(Modifier.width(4.dp))
-            Glyph("forward", C.Ink40, 14)
+            Glyph("forward", C.ink40, 14)
         }
     }
 }

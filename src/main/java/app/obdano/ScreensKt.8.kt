@@ -58,23 +58,23 @@ fun LessonScreen(
     // id.
     if (showReport && lesson != null) ReportSheet(lesson.id, { showReport = false })
     if (lesson == null) {
-        Column(Modifier.fillMaxSize().background(ColorTokens.bg)) {
+        Column(Modifier.fillMaxSize().background(C.bg)) {
             TopBar(c.title, null, onBack = onBack)
             Column(Modifier.fillMaxWidth().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 Spacer(Modifier.height(40.dp))
                 // Without a load failure the caller is still loading, so only the dots are shown.
                 if (loadFailed) {
                     Row(
-                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(ColorTokens.alertSoft)
+                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
                             .padding(horizontal = 14.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Txt(t("lesson.loadFailed"), 12f, 17f, color = ColorTokens.alert, modifier = Modifier.weight(1f))
+                        Txt(t("lesson.loadFailed"), 12f, 17f, color = C.alert, modifier = Modifier.weight(1f))
                         Box(
                             Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f)).press(onRetryLoad)
                                 .padding(horizontal = 12.dp, vertical = 5.dp)
                         ) {
-                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = ColorTokens.alert)
+                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = C.alert)
                         }
                     }
                 } else Dots()
@@ -83,12 +83,12 @@ fun LessonScreen(
         // Everything after this point relies on lesson being non-null.
         return
     }
-    Column(Modifier.fillMaxSize().background(ColorTokens.bg)) {
+    Column(Modifier.fillMaxSize().background(C.bg)) {
         TopBar(c.title, null, onBack = onBack)
         // idx is zero-based, so the third of five lessons reads "3 of 5".
         Txt(
             "${t("lesson.ofLabel")} ${idx + 1} ${t("progress.of")} ${lessons.size}", 11.5f, 16f,
-            color = ColorTokens.ink40, modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
+            color = C.ink40, modifier = Modifier.fillMaxWidth().padding(bottom = 8.dp),
             align = TextAlign.Center,
         )
         val direct = isDirectMedia(lesson.sourceId)
@@ -119,9 +119,9 @@ fun LessonScreen(
             // Unlocked lessons with neither a YouTube nor a direct source get this notice in place
             // of a player.
             if (lesson.sourceType != "youtube" && !direct) {
-                Column(Modifier.fillMaxWidth().clip(Rd.xxl).background(ColorTokens.soft).padding(24.dp)) {
-                    Txt(t("lesson.notEmbeddable"), 15f, 22f, weight = FontWeight.SemiBold, color = ColorTokens.primary)
-                    Txt(t("lesson.notEmbeddableBody"), 12.5f, 18f, color = ColorTokens.primary.copy(alpha = 0.7f))
+                Column(Modifier.fillMaxWidth().clip(Rd.xxl).background(C.soft).padding(24.dp)) {
+                    Txt(t("lesson.notEmbeddable"), 15f, 22f, weight = FontWeight.SemiBold, color = C.primary)
+                    Txt(t("lesson.notEmbeddableBody"), 12.5f, 18f, color = C.primary.copy(alpha = 0.7f))
                 }
                 Spacer(Modifier.height(12.dp))
             }
@@ -135,13 +135,13 @@ fun LessonScreen(
             // single-lesson section gets no suffix.
             val sho = if (sIdx >= 0 && sec.size > 1) " \u00b7 ${t("lesson.ofLabel")} ${sIdx + 1} ${t("progress.of")} ${sec.size}" else ""
             Spacer(Modifier.height(2.dp))
-            Txt("$secLabel ${lesson.section}$sho", 11.5f, 16f, color = ColorTokens.ink40)
+            Txt("$secLabel ${lesson.section}$sho", 11.5f, 16f, color = C.ink40)
             Spacer(Modifier.height(12.dp))
             // Matched by display name. With no match the avatar has no URL and onTeacher receives
             // null.
             val teacher = cat.teachers.firstOrNull { it.name == lesson.teacher }
             Row(
-                Modifier.fillMaxWidth().height(60.dp).cardShadow(Rd.xl).clip(Rd.xl).background(ColorTokens.surface)
+                Modifier.fillMaxWidth().height(60.dp).cardShadow(Rd.xl).clip(Rd.xl).background(C.surface)
                     .press { onTeacher(teacher) }.padding(horizontal = 14.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -149,9 +149,9 @@ fun LessonScreen(
                 Spacer(Modifier.width(10.dp))
                 Column(Modifier.weight(1f)) {
                     Txt(lesson.teacher, 14.5f, 20f, weight = FontWeight.SemiBold, maxLines = 1)
-                    Txt(t("lesson.teacherPage"), 11.5f, 16f, color = ColorTokens.ink40, maxLines = 1)
+                    Txt(t("lesson.teacherPage"), 11.5f, 16f, color = C.ink40, maxLines = 1)
                 }
-                Glyph("forward", ColorTokens.ink40, 16)
+                Glyph("forward", C.ink40, 16)
             }
             Spacer(Modifier.height(12.dp))
             // Progress shows the furthest of the live and the saved position.
@@ -163,31 +163,31 @@ fun LessonScreen(
                 val prev = lessons.getOrNull(idx - 1)
                 if (prev != null) {
                     Box(
-                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(ColorTokens.surface)
+                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.surface)
                             .press { onOpen(prev) },
                         contentAlignment = Alignment.Center,
                     ) {
-                        Txt(t("lesson.previous"), 13f, 18f, weight = FontWeight.SemiBold, color = ColorTokens.ink)
+                        Txt(t("lesson.previous"), 13f, 18f, weight = FontWeight.SemiBold, color = C.ink)
                     }
                 }
                 val nxt = lessons.getOrNull(idx + 1)
                 when {
                     // The last lesson gets a badge with no press action.
                     nxt == null -> Box(
-                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(ColorTokens.mint),
+                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.mint),
                         contentAlignment = Alignment.Center,
                     ) {
-                        Txt(t("lesson.last"), 13f, 18f, weight = FontWeight.SemiBold, color = ColorTokens.mintInk)
+                        Txt(t("lesson.last"), 13f, 18f, weight = FontWeight.SemiBold, color = C.mintInk)
                     }
                     // A locked next lesson is shown but cannot be opened from here.
                     nxt.state == LState.LOCKED -> Box(
-                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(ColorTokens.surface),
+                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.surface),
                         contentAlignment = Alignment.Center,
                     ) {
-                        Txt(t("lesson.nextLocked"), 12f, 17f, weight = FontWeight.Medium, color = ColorTokens.ink40)
+                        Txt(t("lesson.nextLocked"), 12f, 17f, weight = FontWeight.Medium, color = C.ink40)
                     }
                     else -> Box(
-                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(ColorTokens.primary)
+                        Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.primary)
                             .press { onOpen(nxt) },
                         contentAlignment = Alignment.Center,
                     ) {
@@ -213,15 +213,15 @@ fun LessonScreen(
                 }
                 Spacer(Modifier.height(10.dp))
                 Row(
-                    Modifier.fillMaxWidth().height(44.dp).clip(Rd.pill).background(ColorTokens.surface)
+                    Modifier.fillMaxWidth().height(44.dp).clip(Rd.pill).background(C.surface)
                         .press { saving = true; scope.launch { mark() } },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    if (saving) Dots(ColorTokens.ink60, 6) else {
-                        Glyph("check", ColorTokens.ink60, 14)
+                    if (saving) Dots(C.ink60, 6) else {
+                        Glyph("check", C.ink60, 14)
                         Spacer(Modifier.width(6.dp))
-                        Txt(t("lesson.markDone"), 12.5f, 18f, color = ColorTokens.ink60)
+                        Txt(t("lesson.markDone"), 12.5f, 18f, color = C.ink60)
                     }
                 }
                 // This banner reflects a failure reported by the caller and retries through
@@ -229,33 +229,33 @@ fun LessonScreen(
                 if (progressSaveFailed) {
                     Spacer(Modifier.height(8.dp))
                     Row(
-                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(ColorTokens.alertSoft)
+                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
                             .padding(horizontal = 14.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Txt(t("lesson.progressSaveFailed"), 12f, 17f, color = ColorTokens.alert, modifier = Modifier.weight(1f))
+                        Txt(t("lesson.progressSaveFailed"), 12f, 17f, color = C.alert, modifier = Modifier.weight(1f))
                         Box(
                             Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f)).press(onRetryProgress)
                                 .padding(horizontal = 12.dp, vertical = 5.dp)
                         ) {
-                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = ColorTokens.alert)
+                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = C.alert)
                         }
                     }
                 }
                 if (saveFailed) {
                     Spacer(Modifier.height(8.dp))
                     Row(
-                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(ColorTokens.alertSoft)
+                        Modifier.fillMaxWidth().clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
                             .padding(horizontal = 14.dp, vertical = 10.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
-                        Txt(t("lesson.saveFailed"), 12f, 17f, color = ColorTokens.alert, modifier = Modifier.weight(1f))
+                        Txt(t("lesson.saveFailed"), 12f, 17f, color = C.alert, modifier = Modifier.weight(1f))
                         Box(
                             Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f))
                                 .press { saving = true; scope.launch { mark() } }
                                 .padding(horizontal = 12.dp, vertical = 5.dp)
                         ) {
-                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = ColorTokens.alert)
+                            Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = C.alert)
                         }
                     }
                 }
@@ -276,24 +276,24 @@ fun LessonScreen(
                     Modifier.press { showReport = true }.padding(vertical = 8.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    Glyph("flag", ColorTokens.ink60, 13)
+                    Glyph("flag", C.ink60, 13)
                     Spacer(Modifier.width(6.dp))
-                    Txt(t("report.trigger"), 12f, 17f, color = ColorTokens.ink60)
+                    Txt(t("report.trigger"), 12f, 17f, color = C.ink60)
                 }
-                Txt(t("lesson.saved"), 12f, 17f, color = ColorTokens.ink40)
+                Txt(t("lesson.saved"), 12f, 17f, color = C.ink40)
             }
             Spacer(Modifier.height(24.dp))
             } else {
                 val prev = lessons.getOrNull(idx - 1)
                 Column(
-                    Modifier.fillMaxWidth().cardShadow(Rd.xxl).clip(Rd.xxl).background(ColorTokens.surface)
+                    Modifier.fillMaxWidth().cardShadow(Rd.xxl).clip(Rd.xxl).background(C.surface)
                         .padding(24.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     Lot(R.raw.locked, Modifier.width(200.dp).aspectRatio(1.2975f))
                     Txt(t("lesson.lockedTitle"), 17f, 24f, weight = FontWeight.SemiBold)
                     Spacer(Modifier.height(6.dp))
-                    Txt(t("lesson.lockedBody"), 15f, 24f, color = ColorTokens.ink60, align = TextAlign.Center)
+                    Txt(t("lesson.lockedBody"), 15f, 24f, color = C.ink60, align = TextAlign.Center)
                     // The first lesson has no previous lesson to open, so the card then offers no
                     // button.
                     if (prev != null) {

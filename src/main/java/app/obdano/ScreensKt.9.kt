@@ -32,9 +32,9 @@ fun LockedCourse(c: Course, subtitle: String?) {
         Spacer(modifier = Modifier.weight(0.4f))
         Lot(rawRes = R.raw.locked, modifier = Modifier.size(220.dp).aspectRatio(1.2975f))
         Spacer(modifier = Modifier.height(10.dp))
-        Txt(t("locked.title"), 20f, 28f, FontWeight.Bold, textAlign = TextAlign.Center)
+        Txt(t("locked.title"), 20f, 28f, FontWeight.Bold, align = TextAlign.Center)
         Spacer(modifier = Modifier.height(8.dp))
-        Txt(t("locked.body"), 13.5f, 21f, color = C.Ink60, textAlign = TextAlign.Center)
+        Txt(t("locked.body"), 13.5f, 21f, color = C.ink60, align = TextAlign.Center)
         Spacer(modifier = Modifier.height(20.dp))
         // Uri.encode percent-escapes the Arabic text, spaces and brackets so the whole message
         // stays one text query value; remembering per context and message keeps the same onClick

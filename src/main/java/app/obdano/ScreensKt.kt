@@ -58,7 +58,7 @@ fun AppSplash() {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.bg)
+            .background(C.bg)
             // Swallows touches while the splash covers the screen.
             .pointerInput(Unit) {
                 awaitPointerEventScope {
@@ -83,7 +83,7 @@ fun AppSplash() {
                     alpha = fade
                 }
                 .clip(CircleShape)
-                .background(ThemeColors.primary),
+                .background(C.primary),
             contentAlignment = Alignment.Center,
         ) {
             Box(
@@ -101,7 +101,7 @@ fun BannedView(onSignOut: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors.bg)
+            .background(C.bg)
             .padding(horizontal = 22.dp),
         contentAlignment = Alignment.Center,
     ) {
@@ -110,19 +110,19 @@ fun BannedView(onSignOut: () -> Unit) {
                 modifier = Modifier
                     .size(80.dp)
                     .clip(Rd.md)
-                    .background(ThemeColors.peach),
+                    .background(C.peach),
                 contentAlignment = Alignment.Center,
             ) {
-                Glyph("shield", ThemeColors.peachInk, 34.dp)
+                Glyph("shield", C.peachInk, 34)
             }
             Spacer(Modifier.height(24.dp))
             Txt(t("banned.title"), 22f, 30f, FontWeight.SemiBold)
             Spacer(Modifier.height(8.dp))
             Txt(
                 t("banned.body"), 15f, 24f,
-                color = ThemeColors.ink60,
+                color = C.ink60,
                 modifier = Modifier.width(300.dp),
-                textAlign = TextAlign.Center,
+                align = TextAlign.Center,
             )
             Spacer(Modifier.height(32.dp))
             // Signing out is the only action this screen offers.
@@ -130,11 +130,11 @@ fun BannedView(onSignOut: () -> Unit) {
                 modifier = Modifier
                     .cardShadow(Rd.pill)
                     .clip(Rd.pill)
-                    .background(ThemeColors.surface)
+                    .background(C.surface)
                     .press(onSignOut)
                     .padding(horizontal = 24.dp, vertical = 12.dp),
             ) {
-                Txt(t("banned.signout"), 15f, 22f, FontWeight.SemiBold, ThemeColors.ink)
+                Txt(t("banned.signout"), 15f, 22f, FontWeight.SemiBold, C.ink)
             }
         }
     }

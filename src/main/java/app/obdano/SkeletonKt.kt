@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
  * Translucent white for placeholder shapes drawn on the violet header.
  */
 private val OnViolet = Color.White.copy(alpha = 0.22f)
-private val SkelC = ThemeColors.chip
+private val SkelC = C.chip
 
 /** Loading placeholder laid out like the screen of the requested [kind], pulsing in opacity.
  *  Only shown after a 250 ms delay; until then an empty box takes its place. */
@@ -70,7 +70,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
     // Lessons is sized only in width and has no background, so it stays inside whatever contains
     // it. Every other kind fills the area with the screen background.
     val base = if (kind == SkelKind.Lessons) modifier.fillMaxWidth() else
-        modifier.fillMaxSize().background(ThemeColors.bg)
+        modifier.fillMaxSize().background(C.bg)
 
     // The alpha is read inside the layer block, so each frame only redraws the layer instead of
     // recomposing the tree. One layer fades every child together.
@@ -81,7 +81,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                 Box(
                     Modifier.fillMaxWidth().heightIn(min = 355.dp)
                         .clip(RoundedCornerShape(bottomStart = 24.dp, bottomEnd = 24.dp))
-                        .background(ThemeColors.primary)
+                        .background(C.primary)
                 ) {
                     Column(Modifier.statusBarsPadding()) {
                         Row(
@@ -197,7 +197,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                     // shape. The background comes after the clip, so it takes the pill shape.
                     Box(
                         Modifier.fillMaxWidth().height(44.dp).cardShadow(Rd.pill).clip(Rd.pill)
-                            .background(ThemeColors.surface)
+                            .background(C.surface)
                     )
                     Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         // Three equal pill chips of 78 dp with 8 dp gaps, 250 dp in all.
@@ -222,7 +222,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                 Column(Modifier.padding(horizontal = 22.dp)) {
                     Row(
                         Modifier.fillMaxWidth().height(124.dp).cardShadow(Rd.xxl).clip(Rd.xxl)
-                            .background(ThemeColors.surface).padding(20.dp),
+                            .background(C.surface).padding(20.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Column {
@@ -252,7 +252,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                 // The avatar starts at 94 dp and is 96 dp tall, so its bottom edge lands exactly
                 // on the 190 dp band's lower edge (94 + 96 = 190).
                 Box(Modifier.fillMaxWidth().height(294.dp)) {
-                    Box(Modifier.fillMaxWidth().height(190.dp).background(ThemeColors.soft))
+                    Box(Modifier.fillMaxWidth().height(190.dp).background(C.soft))
                     Column(
                         Modifier.fillMaxWidth().padding(top = 94.dp),
                         horizontalAlignment = Alignment.CenterHorizontally,
@@ -260,7 +260,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                         // A 96 dp circle in the screen background around an 88 dp circle leaves a
                         // 4 dp ring.
                         Box(
-                            Modifier.size(96.dp).clip(CircleShape).background(ThemeColors.bg),
+                            Modifier.size(96.dp).clip(CircleShape).background(C.bg),
                             contentAlignment = Alignment.Center,
                         ) {
                             Box(Modifier.size(88.dp).clip(CircleShape).background(SkelC))
@@ -276,7 +276,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                 Spacer(Modifier.height(20.dp))
                 Box(
                     Modifier.padding(horizontal = 40.dp).fillMaxWidth().cardShadow(Rd.xl).clip(Rd.xl)
-                        .background(ThemeColors.surface).height(76.dp)
+                        .background(C.surface).height(76.dp)
                 )
                 Spacer(Modifier.height(16.dp))
                 Column(Modifier.padding(horizontal = 40.dp), verticalArrangement = Arrangement.spacedBy(14.dp)) {
@@ -286,7 +286,7 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
                         // card's surface covers the full height and only the rows are inset.
                         Column(
                             Modifier.fillMaxWidth().height((count * 53 + 11).dp).cardShadow(Rd.xl).clip(Rd.xl)
-                                .background(ThemeColors.surface).padding(horizontal = 14.dp, vertical = 5.dp)
+                                .background(C.surface).padding(horizontal = 14.dp, vertical = 5.dp)
                         ) {
                             repeat(count) {
                                 Row(
@@ -325,7 +325,7 @@ private fun Block(width: Dp?, height: Dp, radius: Dp, color: Color = SkelC) {
 private fun CatCard() {
     Column(
         Modifier.fillMaxWidth().cardShadow(RoundedCornerShape(14.dp)).clip(RoundedCornerShape(14.dp))
-            .background(ThemeColors.surface).padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 16.dp)
+            .background(C.surface).padding(start = 12.dp, top = 12.dp, end = 12.dp, bottom = 16.dp)
     ) {
         // Height is width / 0.95, so the image is slightly taller than wide. A 150 dp wide card
         // gives about 158 dp.
@@ -341,7 +341,7 @@ private fun CatCard() {
 private fun PathCardRow() {
     Column(
         Modifier.fillMaxWidth().cardShadow(Rd.xl).clip(Rd.xl)
-            .background(ThemeColors.surface).padding(horizontal = 14.dp)
+            .background(C.surface).padding(horizontal = 14.dp)
     ) {
         Row(Modifier.fillMaxWidth().height(76.dp), verticalAlignment = Alignment.CenterVertically) {
             // 54 dp icon in a 76 dp row, leaving 11 dp above and below.
@@ -364,7 +364,7 @@ private fun Rows(count: Int, hPad: Dp = 40.dp) {
     Column(
         Modifier.padding(horizontal = hPad).fillMaxWidth()
             .cardShadow(Rd.xl).clip(Rd.xl)
-            .background(ThemeColors.surface).padding(horizontal = 14.dp)
+            .background(C.surface).padding(horizontal = 14.dp)
     ) {
         repeat(count) {
             // Every row has a fixed 60 dp height, so the card height depends only on `count`.

@@ -93,10 +93,10 @@ fun AccountScreen(
     val isArabic = locale == "ar"
     // Read once here so the toast in the click handler uses a ready string.
     val helpMessage = t("account.helpMessage")
-    Column(Modifier.fillMaxSize().background(Colors.bg).verticalScroll(scrollState)) {
+    Column(Modifier.fillMaxSize().background(C.bg).verticalScroll(scrollState)) {
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
             Canvas(Modifier.fillMaxWidth().height(190.dp)) {
-                drawRect(Colors.soft)
+                drawRect(C.soft)
             }
             // A 94dp top offset plus the 96dp avatar ends at 190dp, so the avatar's lower edge
             // lines up with the bottom of the header band.
@@ -107,10 +107,10 @@ fun AccountScreen(
                 // The 96dp circle around the 88dp avatar leaves a 4dp ring in the page background
                 // colour.
                 Box(
-                    Modifier.size(96.dp).clip(CircleShape).background(Colors.bg),
+                    Modifier.size(96.dp).clip(CircleShape).background(C.bg),
                     contentAlignment = Alignment.Center
                 ) {
-                    Box(Modifier.size(88.dp).clip(CircleShape).background(Colors.soft)) {
+                    Box(Modifier.size(88.dp).clip(CircleShape).background(C.soft)) {
                         // The bundled character is always drawn first. A remote avatar, when set,
                         // is layered over it at the same size.
                         Image(
@@ -139,7 +139,7 @@ fun AccountScreen(
                     // A missing e-mail shows a dash so the line keeps its height.
                     Txt(
                         profile.email ?: "—", 13f, 20f,
-                        color = Colors.ink40,
+                        color = C.ink40,
                         maxLines = 1,
                         align = TextAlign.Center
                     )
@@ -147,15 +147,15 @@ fun AccountScreen(
                 Spacer(Modifier.height(10.dp))
                 Chip(
                     roleLabel,
-                    if (teamView) Colors.mint else Colors.soft,
-                    if (teamView) Colors.mintInk else Colors.primary
+                    if (teamView) C.mint else C.soft,
+                    if (teamView) C.mintInk else C.primary
                 )
             }
         }
         Spacer(Modifier.height(20.dp))
         Row(
             Modifier.padding(horizontal = 40.dp).fillMaxWidth()
-                .cardShadow(Rd.xl).clip(Rd.xl).background(Colors.surface)
+                .cardShadow(Rd.xl).clip(Rd.xl).background(C.surface)
         ) {
             // Both stat columns take weight 1f, so they split the card width equally on either
             // side of the 1dp divider.
@@ -167,11 +167,11 @@ fun AccountScreen(
                 Spacer(Modifier.height(2.dp))
                 // The unit text depends on both the language and the count, so the number and its
                 // wording always come from the same value.
-                Txt(countUnit(lang, courseCount, "coursesJoined"), 11.5f, 16f, color = Colors.ink60)
+                Txt(countUnit(lang, courseCount, "coursesJoined"), 11.5f, 16f, color = C.ink60)
             }
             Box(
                 Modifier.width(1.dp).height(60.dp).align(Alignment.CenterVertically)
-                    .background(Colors.line)
+                    .background(C.line)
             )
             Column(
                 Modifier.weight(1f).padding(vertical = 14.dp),
@@ -179,7 +179,7 @@ fun AccountScreen(
             ) {
                 Txt(lessonCount.toString(), 20f, 28f, weight = FontWeight.SemiBold)
                 Spacer(Modifier.height(2.dp))
-                Txt(countUnit(lang, lessonCount, "lessonsFinished"), 11.5f, 16f, color = Colors.ink60)
+                Txt(countUnit(lang, lessonCount, "lessonsFinished"), 11.5f, 16f, color = C.ink60)
             }
         }
         Spacer(Modifier.height(16.dp))
@@ -204,7 +204,7 @@ fun AccountScreen(
             Column {
                 Txt(
                     t("account.contactDev"), 11.5f, 16f,
-                    color = Colors.ink60,
+                    color = C.ink60,
                     modifier = Modifier.padding(horizontal = 4.dp)
                 )
                 Spacer(Modifier.height(8.dp))

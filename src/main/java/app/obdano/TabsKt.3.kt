@@ -45,7 +45,7 @@ object TabsKt {
      * hangs past both sides by the same amount.
      */
     private fun accountScreenLambda156Lambda150Lambda145Lambda144(canvas: h0.e_2) {
-        val colors = ColorTokens
+        val colors = C
         h0.e_2.Z(canvas, colors.soft, 0L, 126)
         val k = e0.e_2.d(canvas.c()) * 1.4f
         h0.e_2.b0(
@@ -103,7 +103,7 @@ object TabsKt {
             val radius = Rd
             val cardModifier = f2.a_2.v(UiKt.cardShadow(modifier, radius.lg), radius.lg)
             val tileModifier = androidx.compose.foundation.a_2.a(
-                if (achievement.earned) ColorTokens.soft else ColorTokens.surface,
+                if (achievement.earned) C.soft else C.surface,
                 cardModifier
             )
             val gap = 8f
@@ -143,7 +143,7 @@ object TabsKt {
             val base = Y.l_2.b
             val chipModifier = f2.a_2.v(androidx.compose.foundation.layout.d_2.i(base, 40), D.e_2.a)
             val chipBackground = androidx.compose.foundation.a_2.a(
-                if (achievement.earned) ColorTokens.primary else ColorTokens.chip,
+                if (achievement.earned) C.primary else C.chip,
                 chipModifier
             )
             val boxPolicy = y.o_2.e(Y.b_2.l, false)
@@ -167,7 +167,7 @@ object TabsKt {
             M.d_2.Z(composerImpl, setModifier, boxModifier)
             UiKt.Glyph_3IgeMak(
                 if (achievement.earned) "star" else "lock",
-                if (achievement.earned) f0.v_2.c else ColorTokens.ink40,
+                if (achievement.earned) f0.v_2.c else C.ink40,
                 20,
                 composerImpl,
                 384,
@@ -182,7 +182,7 @@ object TabsKt {
                 11.0f,
                 15.0f,
                 if (achievement.earned) L0.A_2.n else L0.A_2.l,
-                if (achievement.earned) ColorTokens.ink else ColorTokens.ink60,
+                if (achievement.earned) C.ink else C.ink60,
                 null,
                 0,
                 R0.g_2(3),
@@ -472,7 +472,7 @@ object TabsKt {
                     }
                     val base = Y.l_2.b
                     val fillWidth = androidx.compose.foundation.layout.d_2.c(base, 1.0f)
-                    val colors = ColorTokens
+                    val colors = C
                     val barBackground = Y.a_2.b(
                         androidx.compose.foundation.a_2.a(colors.bg, fillWidth),
                         y.g0_2(3, 0)

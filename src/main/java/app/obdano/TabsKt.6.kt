@@ -172,7 +172,7 @@ fun ReportSheet(
 
     Dialog(onDismissRequest = onClose) {
         val context = LocalContext.current
-        Surface(shape = Rd.lg, color = ColorTokens.surface) {
+        Surface(shape = Rd.lg, color = C.surface) {
             Column(
                 modifier = Modifier.padding(16.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -195,7 +195,7 @@ fun ReportSheet(
                     modifier = Modifier.fillMaxWidth(), singleLine = true,
                 )
                 if (sending) {
-                    Text(sentPrefix, color = ColorTokens.ink60)
+                    Text(sentPrefix, color = C.ink60)
                 }
                 Button(
                     enabled = !sending,
@@ -226,19 +226,19 @@ private fun StatCard(value: String, label: String, modifier: Modifier) {
         modifier = modifier
             .cardShadow(Rd.lg)
             .clip(Rd.lg)
-            .background(ColorTokens.surface)
+            .background(C.surface)
             .padding(horizontal = 10.dp, vertical = 14.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Txt(
             value, 22f, 28f,
             FontWeight.Bold,
-            ColorTokens.primary,
+            C.primary,
         )
         Spacer(Modifier.height(2.dp))
         Txt(
-            label, 11f, 15f, color = ColorTokens.ink60,
-            textAlign = TextAlign.Center,
+            label, 11f, 15f, color = C.ink60,
+            align = TextAlign.Center,
         )
     }
 }

@@ -39,13 +39,13 @@ private fun StreakCard(stats: ProgressStats) {
         Modifier.fillMaxWidth()
             .cardShadow(Rd.xxl)
             .clip(Rd.xxl)
-            .background(ColorTokens.surface)
+            .background(C.surface)
             .padding(20.dp),
     ) {
         Row(Modifier, verticalAlignment = Alignment.CenterVertically) {
             // The flame animates only while a streak is running; at zero it stays still.
             Lot(
-                lottieRes = R.raw.streak_flame,
+                rawRes = R.raw.streak_flame,
                 modifier = Modifier.size(48.dp),
                 iterate = stats.streak > 0,
             )
@@ -58,15 +58,15 @@ private fun StreakCard(stats: ProgressStats) {
                         28f,
                         32f,
                         FontWeight.SemiBold,
-                        ColorTokens.primary,
+                        C.primary,
                     )
-                    Txt(t("progress.streak"), 12.5f, 18f, color = ColorTokens.ink60)
+                    Txt(t("progress.streak"), 12.5f, 18f, color = C.ink60)
                 } else {
                     Txt(
                         t("progress.streakNone"),
                         12.5f,
                         18f,
-                        color = ColorTokens.ink60,
+                        color = C.ink60,
                     )
                 }
             }
@@ -87,15 +87,15 @@ private fun StreakCard(stats: ProgressStats) {
                     Box(
                         Modifier.size(28.dp)
                             .clip(CircleShape)
-                            .background(if (active) ColorTokens.primary else ColorTokens.chip),
+                            .background(if (active) C.primary else C.chip),
                         contentAlignment = Alignment.Center,
                     ) {
                         if (active) {
-                            Glyph("check", Color.White, 14.dp)
+                            Glyph("check", Color.White, 14)
                         }
                     }
                     Spacer(Modifier.height(4.dp))
-                    Txt(dow, 11f, 14f, color = ColorTokens.ink60)
+                    Txt(dow, 11f, 14f, color = C.ink60)
                 }
             }
         }
@@ -116,7 +116,7 @@ fun TeacherScreen(
     val courses = catalog.courses.filter { it.teacher == teacher.name }
     Column(
         Modifier.fillMaxSize()
-            .background(ColorTokens.bg)
+            .background(C.bg)
             .statusBarsPadding()
             .verticalScroll(rememberScrollState()),
     ) {
@@ -142,7 +142,7 @@ fun TeacherScreen(
                 t("teacher.onlyTeaches")
             }
         Txt(
-            teachesLine, 14f, 20f, color = ColorTokens.ink40,
+            teachesLine, 14f, 20f, color = C.ink40,
             modifier = Modifier.padding(horizontal = 40.dp),
         )
         if (courses.isEmpty()) {
@@ -156,13 +156,13 @@ fun TeacherScreen(
                 Txt(
                     t("teacher.emptyTitle"),
                     15f, 24f, FontWeight.Medium,
-                    textAlign = TextAlign.Center,
+                    align = TextAlign.Center,
                 )
                 Spacer(Modifier.height(4.dp))
                 Txt(
                     t("teacher.emptyBody"),
-                    13.5f, 24f, color = ColorTokens.ink60,
-                    modifier = Modifier.width(280.dp), textAlign = TextAlign.Center,
+                    13.5f, 24f, color = C.ink60,
+                    modifier = Modifier.width(280.dp), align = TextAlign.Center,
                 )
             }
         } else {

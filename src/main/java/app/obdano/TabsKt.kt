@@ -34,7 +34,7 @@ private fun AGroup(content: @Composable ColumnScope.() -> Unit) {
             .fillMaxWidth()
             .cardShadow(Rd.xl)
             .clip(Rd.xl)
-            .background(ColorTokens.surface)
+            .background(C.surface)
             .padding(horizontal = 14.dp, vertical = 6.dp),
     ) { content() }
 }
@@ -65,7 +65,7 @@ internal fun ARow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(modifier = Modifier.size(24.dp), contentAlignment = Alignment.Center) {
-            Glyph(icon, if (alert) ColorTokens.alert else ColorTokens.ink60, 20.dp)
+            Glyph(icon, if (alert) C.alert else C.ink60, 20)
         }
         Spacer(Modifier.width(14.dp))
         // The weighted label takes the leftover width, pushing detail and chevron to the trailing
@@ -73,7 +73,7 @@ internal fun ARow(
         Txt(label, 14.5f, 20f, FontWeight.Medium, modifier = Modifier.weight(1f), maxLines = 1)
         if (detail != null) {
             Spacer(Modifier.width(8.dp))
-            Txt(detail, 11.5f, 16f, FontWeight.Medium, color = ColorTokens.primary)
+            Txt(detail, 11.5f, 16f, FontWeight.Medium, color = C.primary)
         }
         if (showChevron) {
             Spacer(Modifier.width(8.dp))
@@ -82,7 +82,7 @@ internal fun ARow(
             Box(modifier = Modifier.graphicsLayer { rotationZ = when (toggleOn) { true -> -90f; else -> 0f } }) {
                 // The chevron direction comes from the caller's flipped flag, not from the current
                 // locale.
-                Glyph(if (flipped) "forward" else "back", ColorTokens.ink40, 16.dp)
+                Glyph(if (flipped) "forward" else "back", C.ink40, 16)
             }
         }
     }
@@ -93,8 +93,8 @@ internal fun ARow(
 private fun AccountRow(
     label: String,
     icon: String,
-    background: Color = ColorTokens.chip,
-    iconTint: Color = ColorTokens.ink,
+    background: Color = C.chip,
+    iconTint: Color = C.ink,
     flipped: Boolean = true,
     onClick: () -> Unit,
 ) {
@@ -108,13 +108,13 @@ private fun AccountRow(
             modifier = Modifier.size(42.dp).clip(RoundedCornerShape(14.dp)).background(background),
             contentAlignment = Alignment.Center,
         ) {
-            Glyph(icon, iconTint, 18.dp)
+            Glyph(icon, iconTint, 18)
         }
         Spacer(Modifier.width(12.dp))
         Txt(label, 14.5f, 20f, FontWeight.Medium, modifier = Modifier.weight(1f))
         // Here flipped only decides whether a chevron is drawn; its direction follows the locale.
         when (flipped) {
-            true -> Glyph(if (isArabic) "forward" else "back", ColorTokens.ink40, 16.dp)
+            true -> Glyph(if (isArabic) "forward" else "back", C.ink40, 16)
             else -> {}
         }
     }

@@ -31,7 +31,7 @@ private class WhatsAppCtaContent(
     // either changes.
     val onDelete = remember(ctx, deleteMsg) { { openWhatsAppChat(ctx, deleteMsg) } }
     Box(
-      Modifier.fillMaxWidth().ctaShadow(Rd.pill).clip(Rd.pill).background(ThemeColors.primary).press(onDelete).padding(vertical = 12.dp),
+      Modifier.fillMaxWidth().ctaShadow(Rd.pill).clip(Rd.pill).background(C.primary).press(onDelete).padding(vertical = 12.dp),
       contentAlignment = Alignment.Center,
     ) {
       Txt(
