@@ -1,5 +1,6 @@
 package app.obdano
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 private class AccountGroupContent(
@@ -11,7 +12,7 @@ private class AccountGroupContent(
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
+    operator fun invoke(group: ColumnScope) {
         // Rows render in a fixed order (name, courses, notifications, language), with one divider
         // between each pair.
         NameEditRow(locale)

@@ -2,6 +2,7 @@ package app.obdano
 
 import android.content.Context
 import android.net.Uri
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 private class AccountHelpGroupContent(
@@ -12,7 +13,7 @@ private class AccountHelpGroupContent(
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
+    operator fun invoke(group: ColumnScope) {
         // The help row opens a chat prefilled with helpMsg.
         ARow("lifebuoy", t("account.help"), isArabic, onClick = { openWhatsApp(ctx, helpMsg) })
         Divider()

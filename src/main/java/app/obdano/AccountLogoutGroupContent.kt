@@ -1,5 +1,6 @@
 package app.obdano
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -9,7 +10,7 @@ private class AccountLogoutGroupContent(
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
+    operator fun invoke(group: ColumnScope) {
         ARow("logout", t("account.signOut"), isArabic, danger = true, false, onClick = { confirmLogout(confirm) })
     }
 

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
  * Bottom navigation bar with one tile per entry of order and a sliding pill that shows the active
  * tab's glyph and label. idx and shown index into ids and labels.
  */
-private class BottomNavBoxContent(
+internal class BottomNavBoxContent(
   private val density: Density,
   private val labelPx: List<Int>,
   private val idx: Int,

@@ -38,7 +38,7 @@ suspend fun googleSignInFlow(
             GoogleIn.Outcome.Signed -> { googleErr.value = null; signedWait.value = true; load(loading, scope, booting, error, stuck, catState, profile, cat, ctx, route) }
             GoogleIn.Outcome.Cancelled -> { /* cancelled → silent */ }
             is GoogleIn.Outcome.Fallback -> openUrl(ctx, Api.googleUrl())
-            is GoogleIn.Outcome.Failed -> { AuthLog.setErr(g.why); googleErr.value = GoogleIn.messageFor(g.why) }
+            is GoogleIn.Outcome.Failed -> { AuthLog.err = g.why; googleErr.value = GoogleIn.messageFor(g.why) }
         }
     } finally { if (!signedWait.value) googleBusy.value = false }  // a successful sign-in keeps the spinner; otherwise the button is freed
 }

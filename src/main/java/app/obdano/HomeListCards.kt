@@ -2,14 +2,14 @@ package app.obdano
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import y.y_2
+import androidx.compose.foundation.layout.ColumnScope
 
 internal class HomeListCards(
     private val filtered: List<Course>,
     private val onCourse: (Course) -> Unit,
 ) {
     @Composable
-    fun y_2.Content() {
+    fun ColumnScope.Content() {
         for (course in filtered) {
             val select = remember(onCourse, course) { { onCourse(course) } }
             PathRow(course, onClick = select)

@@ -2,7 +2,7 @@ package app.obdano
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import y.y_2
+import androidx.compose.foundation.layout.ColumnScope
 
 /** Lists the other courses, each selectable. */
 internal class HomeOtherCourses(
@@ -10,7 +10,7 @@ internal class HomeOtherCourses(
     private val onCourse: (Course) -> Unit,
 ) {
     @Composable
-    fun y_2.Content() {
+    fun ColumnScope.Content() {
         for (course in others) {
             val select = remember(onCourse, course) { { onCourse(course) } }
             PathRow(course, onClick = select)

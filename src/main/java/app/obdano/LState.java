@@ -9,9 +9,9 @@ public enum LState {
   NEXT,
   LOCKED;
 
-  private static final X1.a_2 $ENTRIES = D2.d_2.y(values());
+  private static final java.util.List<LState> $ENTRIES = java.util.List.of(values());
 
-  public static X1.a_2 getEntries() {
+  public static java.util.List<LState> getEntries() {
     return $ENTRIES;
   }
 }

@@ -3,10 +3,10 @@ package app.obdano
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 
 private suspend fun loadAppOnce(
-    loading: s_2,
+    loading: Ref.BooleanRef,
     scope: CoroutineScope,
     booting: MutableState<Boolean>,
     error: MutableState<String?>,

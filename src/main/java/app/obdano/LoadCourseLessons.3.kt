@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Adds or replaces one course's lessons in the shared map, or records its id as failed.
  */
-suspend fun loadCourseLessons(c: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
+private suspend fun loadCourseLessons(c: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
     // A failing course is only marked as failed; the lessons of the other courses stay reachable.
     try {
         val map = lessons.value

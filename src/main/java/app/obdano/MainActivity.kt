@@ -1,6 +1,5 @@
 package app.obdano
 
-import Q1.h
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -20,7 +19,7 @@ class MainActivity : ComponentActivity() {
     private var linkTick by mutableStateOf(0)
 
     // Passed to App; never set in this activity, so it stays null.
-    private var testCreds by mutableStateOf<h?>(null)
+    private var testCreds by mutableStateOf<Pair<String, String>?>(null)
 
     override fun onCreate(s: Bundle?) {
         installSplashScreen()
@@ -53,7 +52,7 @@ class MainActivity : ComponentActivity() {
             val at = frag("access_token")
             if (at != null) {
                 Store.clearPending()
-                Store.setSession(Session(at, frag("refresh_token") ?: "", frag("expires_at")?.toLongOrNull() ?: 0L, frag("user_id") ?: "", null))
+                Store.session = Session(at, frag("refresh_token") ?: "", frag("expires_at")?.toLongOrNull() ?: 0L, frag("user_id") ?: "", null)
                 AuthLog.callback("app.obdano/login · session from fragment")
                 deepLink = ""
                 return

@@ -1,5 +1,6 @@
 package app.obdano
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
@@ -12,7 +13,7 @@ internal class ProgressCourseList(
     private val onCourse: (Course) -> Unit,
 ) {
     @Composable
-    operator fun invoke(listCard: y.y_2) {
+    operator fun invoke(listCard: ColumnScope) {
         started.forEachIndexed { i, course ->
             if (i > 0) Divider()
             // Keyed on both so each row keeps one click lambda across recompositions until the

@@ -1,115 +1,120 @@
 package app.obdano
 
-import M.g0_2
 import android.content.Context
 import android.webkit.WebView
-import d2.c_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 // Login form helpers: the state readers and writers, the submit and toggle handlers,
 // and the divider drawing. Declared elsewhere and called here:
-// fun Login(submitAction: c_2, firstCallback: d2.a_2, secondCallback: d2.a_2, thirdCallback: d2.a_2, fourthCallback: d2.a_2, lang: String, composer: M.n, changed: Int, defaults: Int)
-// private fun playerFlagUpdate(state: g0_2, value: Boolean)
+// @Composable fun Login(submitAction: suspend () -> Unit, firstCallback: () -> Unit, secondCallback: () -> Unit, thirdCallback: () -> Unit, fourthCallback: () -> Unit, lang: String)
+// private fun playerFlagUpdate(state: MutableState<Boolean>, value: Boolean)
 // private fun webVideoView(url: String, context: Context): WebView
 private fun noOpAction() {}
 
 private fun dismissSheet() {}
 
-private fun unusedTap(state: g0_2) {}
+private fun unusedTap(state: MutableState<*>) {}
 
-private fun passwordChanged(state: g0_2, it: String) {
+private fun passwordChanged(state: MutableState<String>, it: String) {
     writePassword(state, it)
 }
 
-private fun confirmChanged(state: g0_2, it: String) {
+private fun confirmChanged(state: MutableState<String>, it: String) {
     writeConfirm(state, it)
 }
 
-private fun passwordTyped(state: g0_2, it: String) {
+private fun passwordTyped(state: MutableState<String>, it: String) {
     writePassword(state, it)
 }
 
-private fun confirmTyped(state: g0_2, it: String) {
+private fun confirmTyped(state: MutableState<String>, it: String) {
     writeConfirm(state, it)
 }
 
-private fun emailTyped(state: g0_2, it: String) {
+private fun emailTyped(state: MutableState<String>, it: String) {
     writeEmail(state, it)
 }
 
-private fun readSignUp(state: g0_2): Boolean {
+private fun readSignUp(state: MutableState<*>): Boolean {
     // The cast throws if the state holds null or a non-Boolean value; the other readers share this
     // rule except readError, whose nullable cast accepts null.
-    return state.getValue() as Boolean
+    return state.value as Boolean
 }
 
-private fun writeSignUp(state: g0_2, value: Boolean) {
-    state.setValue(value)
+private fun writeSignUp(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-private fun readSelectedTab(state: g0_2): Int {
-    return state.getValue() as Int
+private fun readSelectedTab(state: MutableState<*>): Int {
+    return state.value as Int
 }
 
-private fun writeSelectedTab(state: g0_2, value: Int) {
-    state.setValue(value)
+private fun writeSelectedTab(state: MutableState<Int>, value: Int) {
+    state.value = value
 }
 
-private fun readEmail(state: g0_2): String {
-    return state.getValue() as String
+private fun readEmail(state: MutableState<*>): String {
+    return state.value as String
 }
 
-private fun writeEmail(state: g0_2, value: String) {
-    state.setValue(value)
+private fun writeEmail(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
-private fun readPassword(state: g0_2): String {
-    return state.getValue() as String
+private fun readPassword(state: MutableState<*>): String {
+    return state.value as String
 }
 
-private fun writePassword(state: g0_2, value: String) {
-    state.setValue(value)
+private fun writePassword(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
-private fun readConfirm(state: g0_2): String {
-    return state.getValue() as String
+private fun readConfirm(state: MutableState<*>): String {
+    return state.value as String
 }
 
-private fun writeConfirm(state: g0_2, value: String) {
-    state.setValue(value)
+private fun writeConfirm(state: MutableState<String>, value: String) {
+    state.value = value
 }
 
-private fun readBusy(state: g0_2): Boolean {
-    return state.getValue() as Boolean
+private fun readBusy(state: MutableState<*>): Boolean {
+    return state.value as Boolean
 }
 
-private fun writeBusy(state: g0_2, value: Boolean) {
-    state.setValue(value)
+private fun writeBusy(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-private fun readError(state: g0_2): String? {
-    return state.getValue() as String?
+private fun readError(state: MutableState<*>): String? {
+    return state.value as String?
 }
 
-private fun writeError(state: g0_2, value: String?) {
-    state.setValue(value)
+private fun writeError(state: MutableState<String?>, value: String?) {
+    state.value = value
 }
 
-private fun readLoading(state: g0_2): Boolean {
-    return state.getValue() as Boolean
+private fun readLoading(state: MutableState<*>): Boolean {
+    return state.value as Boolean
 }
 
-private fun writeLoading(state: g0_2, value: Boolean) {
-    state.setValue(value)
+private fun writeLoading(state: MutableState<Boolean>, value: Boolean) {
+    state.value = value
 }
 
-private fun startLogin(scope: m2.y_2, busy: g0_2, error: g0_2, submitAction: c_2, email: g0_2, password: g0_2) {
+private fun startLogin(scope: CoroutineScope, busy: MutableState<Boolean>, error: MutableState<String?>, submitAction: suspend () -> Unit, email: MutableState<String>, password: MutableState<String>) {
     // Unlike submitForm, this path runs no field checks and does not consult the busy flag first.
     writeBusy(busy, true)
     writeError(error, null)
-    m2.A_2.t(scope, null, null, `ScreensKt$Login$4$1$1$6$1$1`(submitAction, email, password, error, busy, null), 3)
+    scope.launch { loginSignIn(submitAction, email, password, error, busy) }
 }
 
-private fun submitForm(lang: String, scope: m2.y_2, busy: g0_2, signUp: g0_2, email: g0_2, password: g0_2, confirm: g0_2, error: g0_2, submitAction: c_2) {
+private fun submitForm(lang: String, scope: CoroutineScope, busy: MutableState<Boolean>, signUp: MutableState<Boolean>, email: MutableState<String>, password: MutableState<String>, confirm: MutableState<String>, error: MutableState<String?>, submitAction: suspend () -> Unit) {
     // Returns while a request is still running, so repeated taps launch at most one submission at
     // a time.
     if (readBusy(busy)) {
@@ -118,11 +123,11 @@ private fun submitForm(lang: String, scope: m2.y_2, busy: g0_2, signUp: g0_2, em
     // In sign-up mode a confirmation shorter than 8 characters is rejected; for example "abc1234"
     // (7 characters) shows the signupMissing message.
     if (readSignUp(signUp)) {
-        if (l2.f_2.o0(readEmail(email)) || l2.f_2.o0(readPassword(password)) || readConfirm(confirm).length < 8) {
+        if (readEmail(email).isBlank() || readPassword(password).isBlank() || readConfirm(confirm).length < 8) {
             writeError(error, ts("login.signupMissing", lang))
             return
         }
-    } else if (l2.f_2.o0(readPassword(password)) || l2.f_2.o0(readConfirm(confirm))) {
+    } else if (readPassword(password).isBlank() || readConfirm(confirm).isBlank()) {
         writeError(error, ts("login.missingFields", lang))
         return
     }
@@ -130,66 +135,55 @@ private fun submitForm(lang: String, scope: m2.y_2, busy: g0_2, signUp: g0_2, em
     // already holds while it runs.
     writeBusy(busy, true)
     writeError(error, null)
-    m2.A_2.t(scope, null, null, `ScreensKt$Login$4$1$1$15$1$1`(submitAction, signUp, password, confirm, email, error, busy, null), 3)
+    scope.launch { loginSignInOrUp(submitAction, signUp, email, password, confirm, error, busy) }
 }
 
-private fun toggleMode(signUp: g0_2, error: g0_2) {
+private fun toggleMode(signUp: MutableState<Boolean>, error: MutableState<String?>) {
     // Clearing the error here stops a message from one mode staying visible in the other.
     writeSignUp(signUp, !readSignUp(signUp))
     writeError(error, null)
 }
 
-private fun runAction(action: d2.a_2) {
+private fun runAction(action: () -> Unit) {
     action.invoke()
 }
 
 // Draws a thin line just above the bottom edge.
-private fun drawDividerLight(drawScope: h0.e_2) {
-    val y = e0.e_2.b(drawScope.c()) - drawScope.B(2f)
-    h0.e_2.q0(
-        drawScope,
-        f0.v_2.a(ColorTokens.ink40, 0.3F),
-        D2.d_2.h(0.0F, y),
-        D2.d_2.h(e0.e_2.d(drawScope.c()), y),
-        drawScope.B(1f),
-        0,
-        null,
-        496
+private fun drawDividerLight(drawScope: DrawScope) {
+    val y = drawScope.size.height - with(drawScope) { 2.dp.toPx() }
+    drawScope.drawLine(
+        ColorTokens.ink40.copy(alpha = 0.3F),
+        Offset(0.0F, y),
+        Offset(drawScope.size.width, y),
+        with(drawScope) { 1.dp.toPx() }
     )
 }
 
 // Draws a thin line along the bottom edge.
-private fun drawDividerDark(drawScope: h0.e_2) {
-    val y = e0.e_2.b(drawScope.c()) - drawScope.B(1f)
-    h0.e_2.q0(
-        drawScope,
-        f0.v_2.a(ColorTokens.ink40, 0.4F),
-        D2.d_2.h(0.0F, y),
-        D2.d_2.h(e0.e_2.d(drawScope.c()), y),
-        drawScope.B(1f),
-        0,
-        null,
-        496
+private fun drawDividerDark(drawScope: DrawScope) {
+    val y = drawScope.size.height - with(drawScope) { 1.dp.toPx() }
+    drawScope.drawLine(
+        ColorTokens.ink40.copy(alpha = 0.4F),
+        Offset(0.0F, y),
+        Offset(drawScope.size.width, y),
+        with(drawScope) { 1.dp.toPx() }
     )
 }
 
-// Re-invokes Login when its scope is recomposed.
+// Re-invokes Login with the same arguments.
+@Composable
 private fun loginRecompose(
-    submitAction: c_2,
-    firstCallback: d2.a_2,
-    secondCallback: d2.a_2,
-    thirdCallback: d2.a_2,
-    fourthCallback: d2.a_2,
-    lang: String,
-    changed: Int,
-    defaults: Int,
-    composer: M.n,
-    recomposeFlags: Int
+    submitAction: suspend () -> Unit,
+    firstCallback: () -> Unit,
+    secondCallback: () -> Unit,
+    thirdCallback: () -> Unit,
+    fourthCallback: () -> Unit,
+    lang: String
 ) {
-    Login(submitAction, firstCallback, secondCallback, thirdCallback, fourthCallback, lang, composer, M.d_2.d0(changed or 1), defaults)
+    Login(submitAction, firstCallback, secondCallback, thirdCallback, fourthCallback, lang)
 }
 
-fun updatePlayerFlag(state: g0_2, value: Boolean) {
+fun updatePlayerFlag(state: MutableState<Boolean>, value: Boolean) {
     playerFlagUpdate(state, value)
 }
 
@@ -197,6 +191,6 @@ fun createWebVideo(context: Context, url: String): WebView {
     return webVideoView(url, context)
 }
 
-fun typeEmail(state: g0_2, text: String) {
+fun typeEmail(state: MutableState<String>, text: String) {
     emailTyped(state, text)
 }

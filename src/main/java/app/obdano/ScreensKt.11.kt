@@ -1,5 +1,3 @@
-@file:JvmName("ScreensKt")
-
 package app.obdano
 
 import android.content.Context

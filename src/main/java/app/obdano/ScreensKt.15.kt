@@ -97,9 +97,9 @@ fun StepList(
           Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Box(
               modifier =
-                Modifier.clip(Rd.Pill)
+                Modifier.clip(Rd.pill)
                   .background(ColorTokens.Surface)
-                  .border(1.dp, ColorTokens.Line, Rd.Pill)
+                  .border(1.dp, ColorTokens.Line, Rd.pill)
                   .padding(horizontal = 12.dp, vertical = 3.dp)
             ) { Txt("${ui.done}/${ui.total}", 11.5f, 16f, FontWeight.SemiBold, ColorTokens.Ink60) }
             Txt(stepMinutes(ui.seconds, loc), 11f, 16f, color = ColorTokens.Ink60, modifier = Modifier.padding(top = 6.dp))
@@ -114,7 +114,7 @@ fun StepList(
       modifier =
         Modifier.fillMaxWidth()
           .height(52.dp)
-          .clip(Rd.Pill)
+          .clip(Rd.pill)
           .background(ColorTokens.Primary)
           .then(if (startL != null) Modifier.press { onOpen(startL) } else Modifier)
           .testTag("course-start"),

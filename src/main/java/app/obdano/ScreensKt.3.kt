@@ -19,6 +19,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 /**
@@ -49,10 +52,10 @@ fun CategoryScreen(
         Column(modifier = Modifier.verticalScroll(rememberScrollState()).padding(bottom = 24.dp)) {
             Row(
                 modifier = Modifier.padding(horizontal = 40.dp).fillMaxWidth(),
-                verticalAlignment = Y.b.q,
+                verticalAlignment = Alignment.Top,
             ) {
                 Column(modifier = Modifier.weight(1f)) {
-                    Txt(c.title, size = 28f, lineHeight = 36f, style = L0.A.o)
+                    Txt(c.title, size = 28f, lineHeight = 36f, style = FontWeight.Bold)
                     Spacer(Modifier.height(8.dp))
                     Txt(
                         "${countLabel(locale, courses.size, "courses")} ${t("category.countSuffix")}",
@@ -63,7 +66,7 @@ fun CategoryScreen(
                 // category art
                 Box(
                     modifier = Modifier.size(56.dp).clip(CircleShape).background(C.soft),
-                    contentAlignment = Y.b.l,
+                    contentAlignment = Alignment.Center,
                 ) { CategoryArtOf(c, true, modifier = Modifier.fillMaxSize().padding(4.dp)) }
             }
             Spacer(Modifier.height(20.dp))
@@ -75,13 +78,13 @@ fun CategoryScreen(
                     modifier = Modifier.padding(horizontal = 40.dp).fillMaxWidth()
                         .cardShadow(Rd.xxl).clip(Rd.xxl).background(C.surface)
                         .padding(horizontal = 24.dp, vertical = 32.dp),
-                    horizontalAlignment = Y.b.t,
+                    horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     CategoryArtOf(c, true, modifier = Modifier.size(112.dp))
                     Spacer(Modifier.height(12.dp))
                     Txt(
                         t("category.empty"),
-                        size = 13.5f, lineHeight = 20f, color = C.ink60, align = R0.g.a(),
+                        size = 13.5f, lineHeight = 20f, color = C.ink60, align = TextAlign.Center,
                     )
                 }
             } else {
@@ -97,18 +100,18 @@ fun CategoryScreen(
                             modifier = Modifier.padding(horizontal = 40.dp).fillMaxWidth()
                                 .clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
                                 .padding(horizontal = 14.dp, vertical = 10.dp),
-                            verticalAlignment = Y.b.r,
+                            verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Txt(
                                 t("category.lessonsFailed"),
                                 size = 12f, lineHeight = 17f, color = C.alert, modifier = Modifier.weight(1f),
                             )
                             Box(
-                                modifier = Modifier.clip(Rd.pill).background(f0.v.a(f0.v.c, 0.7f))
+                                modifier = Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f))
                                     .press(onRetryCatalog).padding(horizontal = 12.dp, vertical = 5.dp),
-                                contentAlignment = Y.b.h,
+                                contentAlignment = Alignment.TopStart,
                             ) {
-                                Txt(t("common.retry"), size = 11.5f, lineHeight = 16f, style = L0.A.n, color = C.alert)
+                                Txt(t("common.retry"), size = 11.5f, lineHeight = 16f, style = FontWeight.Medium, color = C.alert)
                             }
                         }
                     } else {
@@ -119,22 +122,22 @@ fun CategoryScreen(
                 } else if (allCatalogLessons.isNotEmpty()) {
                     Row(
                         modifier = Modifier.padding(horizontal = 40.dp).fillMaxWidth(),
-                        verticalAlignment = Y.b.r,
+                        verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Txt(
                             t("category.lessons"),
-                            size = 18f, lineHeight = 26f, style = L0.A.o, modifier = Modifier.weight(1f),
+                            size = 18f, lineHeight = 26f, style = FontWeight.Bold, modifier = Modifier.weight(1f),
                         )
                         Box(
                             modifier = Modifier.desc(t("nav.paths")).press(onPaths),
-                            contentAlignment = Y.b.h,
+                            contentAlignment = Alignment.TopStart,
                         ) {
                             Glyph("forward", C.ink40, 18)
                         }
                     }
                     Box(
                         modifier = Modifier.padding(horizontal = 40.dp),
-                        contentAlignment = Y.b.h,
+                        contentAlignment = Alignment.TopStart,
                     ) {
                         // Meta comes from a lookup across every catalog course, not just this
                         // category's. A lesson whose courseId matches no course gets an empty meta

@@ -63,7 +63,7 @@ fun ForgotScreen(
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
-                Modifier.size(48.dp).heroShadow(Rd.Md).clip(Rd.Md).background(C.Primary),
+                Modifier.size(48.dp).heroShadow(Rd.md).clip(Rd.md).background(C.Primary),
                 contentAlignment = Alignment.Center
             ) {
                 Glyph("lock", Color.White, 22)
@@ -106,7 +106,7 @@ fun ForgotScreen(
         Spacer(Modifier.height(12.dp))
 
         Box(
-            Modifier.fillMaxWidth().height(54.dp).clip(Rd.Pill)
+            Modifier.fillMaxWidth().height(54.dp).clip(Rd.pill)
                 .background(if (pending) C.Soft else C.Primary)
                 .press {
                     // Ignore taps while a request is in flight.

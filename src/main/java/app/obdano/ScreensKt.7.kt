@@ -27,12 +27,12 @@ object ScreensKt {
         scrollState: ScrollState = rememberScrollState(),
         searchState: MutableState<String> = remember { mutableStateOf("") },
     ) {
-        val locale = StringsKt.LocalLocale.current
+        val locale = LocalLocale.current
         // First whitespace-separated word of the trimmed name, e.g. "  first last " gives "first";
         // a null or blank name gets the fixed fallback greeting.
         val firstName = profile.name?.trim()?.split("\\s+".toRegex())
             ?.firstOrNull()?.takeIf { it.isNotBlank() } ?: "يا صاحبي"
-        val role = UiKt.roleKeyOf(profile.role)
+        val role = roleKeyOf(profile.role)
         val allCourses = cat.courses
         // Courses without a category are listed on Home on their own.
         val freeCourses = remember(cat) {
@@ -58,13 +58,13 @@ object ScreensKt {
             delay(1500L)
             Entrance.homePlayed = true
         }
-        CompositionLocalProvider(UiKt.LocalAllTogether provides false) {
+        CompositionLocalProvider(LocalAllTogether provides false) {
             HomeContent(
                 scrollState = scrollState,
                 firstName = firstName,
                 onNotifications = onNotifications,
                 onAccount = onAccount,
-                roleLabel = StringsKt.ts(role, locale),
+                roleLabel = ts(role, locale),
                 profile = profile,
                 searchQuery = query,
                 onSearchChange = { query = it },
@@ -99,7 +99,7 @@ object ScreensKt {
             )
         }
         // Maps the clicked id back to the first lesson with that id; an unknown id does nothing.
-        UiKt.LessonListRows(rows) { id ->
+        LessonListRows(rows) { id ->
             lessons.firstOrNull { it.id == id }?.let(onOpen)
         }
     }

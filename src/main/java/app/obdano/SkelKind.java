@@ -12,9 +12,9 @@ public enum SkelKind {
   /**
    * Built once from values(). Reordering constants changes both ordinals and getEntries order.
    */
-  private static final X1.a_2 $ENTRIES = D2.d_2.y(values());
+  private static final java.util.List<SkelKind> $ENTRIES = java.util.List.of(values());
 
-  public static X1.a_2 getEntries() {
+  public static java.util.List<SkelKind> getEntries() {
     return $ENTRIES;
   }
 }

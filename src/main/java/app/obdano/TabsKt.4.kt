@@ -1,5 +1,3 @@
-@file:JvmName("TabsKt")
-
 package app.obdano
 
 import androidx.compose.foundation.Image
@@ -30,12 +28,13 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 
 @Composable
-private fun Contact(labelKey: String, value: String, url: String, icon: Int, tint: Color) {
+internal fun Contact(labelKey: String, value: String, url: String, icon: Int, tint: Color) {
     val context = LocalContext.current
     Row(
         modifier = Modifier.fillMaxWidth().height(60.dp).press { openUrl(context, url) },
@@ -60,7 +59,7 @@ private fun Contact(labelKey: String, value: String, url: String, icon: Int, tin
         }
         Spacer(Modifier.width(12.dp))
         Column(Modifier.weight(1f)) {
-            Txt(t(labelKey), 14.5f, 20f, L0.A_2.n, maxLines = 1)
+            Txt(t(labelKey), 14.5f, 20f, FontWeight.Medium, maxLines = 1)
             Spacer(Modifier.height(2.dp))
             // Values are always laid out left-to-right.
             CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
@@ -89,7 +88,7 @@ private fun HeatCard(stats: ProgressStats) {
             .background(C.surface)
             .padding(20.dp)
     ) {
-        Txt(t("progress.last30"), 15f, 22f, L0.A_2.n)
+        Txt(t("progress.last30"), 15f, 22f, FontWeight.Medium)
         Spacer(Modifier.height(12.dp))
         // all() is also true for an empty list. The notice then shows above the grid, which is
         // still drawn, with every cell in the lowest colour.

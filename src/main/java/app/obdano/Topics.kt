@@ -48,7 +48,6 @@ object Topics {
             id,
             Color(TILE.getValue(id)),
             RES.getValue(id),
-            null,
         )
     }
 
