@@ -11,7 +11,7 @@ private class AccountLogoutGroupContent(
 
     @Composable
     operator fun invoke(group: ColumnScope) {
-        ARow("logout", t("account.signOut"), isArabic, danger = true, false, onClick = { confirmLogout(confirm) })
+        ARow("logout", t("account.signOut"), isArabic, alert = true, false, onClick = { confirmLogout(confirm) })
     }
 
     /**

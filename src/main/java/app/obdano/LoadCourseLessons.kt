@@ -2,7 +2,7 @@ package app.obdano
 
 import androidx.compose.runtime.MutableState
 
-suspend fun loadCourseLessons(
+private suspend fun loadCourseLessons(
   course: Course,
   lessonsDelegate: MutableState<Map<String, List<Lesson>>>,
   failedDelegate: MutableState<Set<String>>

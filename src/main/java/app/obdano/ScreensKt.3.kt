@@ -88,7 +88,7 @@ fun CategoryScreen(
                     )
                 }
             } else {
-                RecedeRow(courses, cat, c.slug) { onCourse(it) }
+                RecedeRow(courses, cat, c.slug) { onCourse(it.id) }
                 Spacer(Modifier.height(28.dp))
                 // Null means the lessons have not arrived, and allCatalogFailed is read only in
                 // that case. Once a list arrives, the flag is ignored; an empty list draws
