@@ -27,7 +27,7 @@ object ScreensKt {
         scrollState: ScrollState = rememberScrollState(),
         searchState: MutableState<String> = remember { mutableStateOf("") },
     ) {
-        val locale = StringsKt.LocalLocale.current
+        val locale = LocalLocale.current
         // First whitespace-separated word of the trimmed name, e.g. "  first last " gives "first";
         // a null or blank name gets the fixed fallback greeting.
         val firstName = profile.name?.trim()?.split("\\s+".toRegex())
@@ -64,7 +64,7 @@ object ScreensKt {
                 firstName = firstName,
                 onNotifications = onNotifications,
                 onAccount = onAccount,
-                roleLabel = StringsKt.ts(role, locale),
+                roleLabel = ts(role, locale),
                 profile = profile,
                 searchQuery = query,
                 onSearchChange = { query = it },
