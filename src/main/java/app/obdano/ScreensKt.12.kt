@@ -88,7 +88,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     chrome.onFullscreen = { on -> fullscreen = on }
     // The back handler is enabled only in fullscreen, so back leaves fullscreen instead of leaving
     // the screen.
-    BackHandler(fullscreen) { chrome.exit() }
+    BackHandler(fullscreen) { chrome.exitFullscreen() }
     fun bars(activity: Activity?, fullscreen: Boolean) {
         activity?.requestedOrientation = if (fullscreen) {
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -106,7 +106,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             // This resets orientation to unspecified instead of portrait, so the screen that shows
             // next chooses its own orientation.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            chrome.exit()
+            chrome.exitFullscreen()
         }
     }
 
@@ -242,7 +242,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             Modifier.fillMaxWidth().padding(top = 8.dp).press { openInYouTube(context, l) },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Glyph("flag", C.ink40, 14.dp)
+            Glyph("flag", C.ink40, 14)
             Spacer(Modifier.width(6.dp))
             Txt(t("player.openInYouTube"), 12f, 17f, color = C.ink40)
         }

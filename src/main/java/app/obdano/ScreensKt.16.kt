@@ -1,6 +1,7 @@
 package app.obdano
 
 import android.app.Activity
+import android.content.Context
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.compose.animation.core.FastOutSlowInEasing
@@ -36,12 +37,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
-private fun WatchedBar(watched: Int, total: Int) {
+internal fun WatchedBar(watched: Int, total: Int) {
     // Clamps watched to total and floors the integer percent, so 90 of 120 gives 75 and overshoot
     // shows 100. A total of 0 or less gives 0 instead of dividing by zero.
     val pct = if (total > 0) ((minOf(watched, total) * 100) / total).coerceIn(0, 100) else 0
     Column(
-        modifier = Modifier.fillMaxWidth().clip(Rd.md).background(Palette.surface).padding(14.dp),
+        modifier = Modifier.fillMaxWidth().clip(Rd.md).background(C.surface).padding(14.dp),
     ) {
         Row(
             modifier = Modifier.fillMaxWidth(),
@@ -52,9 +53,9 @@ private fun WatchedBar(watched: Int, total: Int) {
                 "${t("lesson.watched")} ${durationLabel(watched)} ${t("progress.of")} ${durationLabel(total)}",
                 12f,
                 17f,
-                color = Palette.ink60,
+                color = C.ink60,
             )
-            Txt("$pct%", 12f, 17f, FontWeight.Bold, Palette.primary)
+            Txt("$pct%", 12f, 17f, FontWeight.Bold, C.primary)
         }
         Spacer(Modifier.height(8.dp))
         ProgressBar(pct, 6)
@@ -63,31 +64,34 @@ private fun WatchedBar(watched: Int, total: Int) {
 
 // Plays the video with the HTML5 player of a WebView.
 @Composable
-private fun WebVideo(url: String) {
+internal fun WebVideo(url: String) {
     // The factory runs once per composition entry and there is no update block, so a later url for
     // the same node does not reload the player.
     AndroidView(
-        factory = { c ->
-            val msrc = "https://player.example"
-            val html = "<html><body style=\"margin:0;background:#000\">" +
-                "<video src=\"${TextUtils.htmlEncode(url)}\" controls autoplay playsinline style=\"width:100%;height:100%;object-fit:contain\"></video>" +
-                "</body></html>"
-            WebView(c).apply {
-                setBackgroundColor(android.graphics.Color.BLACK)
-                settings.javaScriptEnabled = true
-                // Without this, the autoplay attribute would wait for a tap before playback
-                // starts.
-                settings.mediaPlaybackRequiresUserGesture = false
-                // The cast gives null when the composition context is not an Activity itself.
-                webChromeClient = Chrome(c as? Activity) { }
-                // The page gets an https origin rather than an opaque data origin. The url is
-                // HTML-escaped, so quotes in it cannot close the src attribute.
-                loadDataWithBaseURL(msrc, html, "text/html", "utf-8", null)
-            }
-        },
+        factory = { c -> webVideoView(url, c) },
         modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black),
         onRelease = { it.destroy() },
     )
+}
+
+// The WebView of WebVideo: an HTML5 video page for url.
+fun webVideoView(url: String, c: Context): WebView {
+    val msrc = "https://player.example"
+    val html = "<html><body style=\"margin:0;background:#000\">" +
+        "<video src=\"${TextUtils.htmlEncode(url)}\" controls autoplay playsinline style=\"width:100%;height:100%;object-fit:contain\"></video>" +
+        "</body></html>"
+    return WebView(c).apply {
+        setBackgroundColor(android.graphics.Color.BLACK)
+        settings.javaScriptEnabled = true
+        // Without this, the autoplay attribute would wait for a tap before playback
+        // starts.
+        settings.mediaPlaybackRequiresUserGesture = false
+        // The cast gives null when the composition context is not an Activity itself.
+        webChromeClient = Chrome(c as? Activity) { }
+        // The page gets an https origin rather than an opaque data origin. The url is
+        // HTML-escaped, so quotes in it cannot close the src attribute.
+        loadDataWithBaseURL(msrc, html, "text/html", "utf-8", null)
+    }
 }
 
 @Composable
@@ -102,7 +106,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit, not
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(Palette.bg)
+            .background(C.bg)
             .systemBarsPadding()
     ) {
         Column(
@@ -126,9 +130,9 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit, not
                     contentScale = ContentScale.Fit,
                 )
             }
-            Txt(t("app.name"), 42f, 50f, FontWeight.ExtraBold, Palette.ink, letterSpacing = -0.5f)
+            Txt(t("app.name"), 42f, 50f, FontWeight.ExtraBold, C.ink, letterSpacing = -0.5f)
             Spacer(Modifier.height(12.dp))
-            Txt(t("app.tagline"), 16f, 28f, color = Palette.ink60)
+            Txt(t("app.tagline"), 16f, 28f, color = C.ink60)
             Spacer(Modifier.height(32.dp))
             notices()
             // ctaShadow comes before clip, because clip only cuts the modifiers after it.
@@ -138,7 +142,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit, not
                     .height(54.dp)
                     .ctaShadow(Rd.pill)
                     .clip(Rd.pill)
-                    .background(Palette.primary)
+                    .background(C.primary)
                     .press(onStart),
                 contentAlignment = Alignment.Center,
             ) {
