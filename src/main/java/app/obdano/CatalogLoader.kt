@@ -12,12 +12,12 @@ import org.json.JSONObject
  * Categories, courses and teachers are fetched in parallel. Each part falls back to an empty
  * list when its request fails, so one failing call does not blank the whole catalogue.
  */
-internal class CatalogLoader(private val viewer: Profile?) {
+internal class CatalogLoader(private val viewer: Profile) {
 
     suspend operator fun invoke(): Catalog = coroutineScope {
-        val categories = part("categories", emptyList()) { categoriesBlock() }
-        val courses = part("courses", emptyList()) { coursesBlock(viewer, this@coroutineScope) }
-        val teachers = part("teachers", emptyList()) { teachersBlock() }
+        val categories = part("categories", emptyList()) { loadCategories() }
+        val courses = part("courses", emptyList()) { loadCourses(viewer) }
+        val teachers = part("teachers", emptyList()) { loadTeachers() }
         // Courses are awaited before building the resume card because it reads from them; all
         // three requests are already running at this point.
         val loadedCourses = courses.await()

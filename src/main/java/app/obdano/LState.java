@@ -9,9 +9,9 @@ public enum LState {
   NEXT,
   LOCKED;
 
-  private static final X1.a_2 $ENTRIES = D2.d_2.y(values());
+  private static final kotlin.enums.EnumEntries<LState> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static X1.a_2 getEntries() {
+  public static kotlin.enums.EnumEntries<LState> getEntries() {
     return $ENTRIES;
   }
 }

@@ -11,7 +11,7 @@ internal suspend fun saveLessonProgress(
     catState: CatState,
     scope: CoroutineScope,
     profile: MutableState<Profile?>,
-    cat: MutableState<CatStatus?>,
+    cat: MutableState<Catalog?>,
     posFail: MutableState<Map<String, Pair<Int, Boolean>>>,
     lessons: MutableState<Map<String, List<Lesson>>>,
 ) {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import org.json.JSONObject
 
 object Store {
-    private lateinit var ctx: Context
+    internal lateinit var ctx: Context
     @Volatile private var cache: Session? = null
     @Volatile private var cacheLoaded = false
     private val p: SharedPreferences get() = ctx.getSharedPreferences("obdano", Context.MODE_PRIVATE)
