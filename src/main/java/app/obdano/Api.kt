@@ -82,7 +82,7 @@ object Api {
         val expiresAt = if (j.has("expires_at")) j.getLong("expires_at")
             else System.currentTimeMillis() / 1000 + j.optLong("expires_in", 3600)
         return Session(j.getString("access_token"), j.optString("refresh_token"), expiresAt,
-            user?.optString("id").orEmpty(), user?.optString("email")?.ifBlank { null })
+            user?.optString("id").orEmpty(), user?.optText("email"))
     }
 
     /** Statuses with which the auth server refuses a refresh token for good. */
@@ -97,8 +97,8 @@ object Api {
         val id = user.optString("id")
         val o = JSONArray(call("GET", "/rest/v1/profiles?select=id,full_name,avatar_url,role,banned&id=eq.$id", null))
             .optJSONObject(0) ?: throw ApiError(MISSING_PROFILE, "profile missing")
-        Profile(id, user.optString("email").ifBlank { null }, o.optString("full_name").ifBlank { null },
-            o.optString("avatar_url").ifBlank { null }, o.optString("role", "student"), o.optBoolean("banned"))
+        Profile(id, user.optText("email"), o.optText("full_name"), o.optText("avatar_url"),
+            o.optText("role") ?: "student", o.optBoolean("banned"))
     }
 
     suspend fun catalog(p: Profile): Catalog = catalogFor(p)
@@ -140,12 +140,12 @@ object Api {
     /** A course from its path_catalogue row plus the viewer's progress and access. */
     fun courseFrom(path: JSONObject, done: Int, secsDone: Int, pct: Int, enrolled: Boolean, leadTeacherName: String?) = Course(
         id = path.optString("id"), slug = path.optString("slug"), title = path.optString("title"),
-        description = path.optString("description").ifBlank { null }, coverUrl = path.optString("cover_url").ifBlank { null },
-        icon = path.optString("icon").ifBlank { "book-open" }, accent = path.optString("accent", "lilac"),
-        svgUrl = path.optString("svg_url").ifBlank { null }, animationUrl = path.optString("animation_url").ifBlank { null },
-        categoryId = path.optString("category_id").ifBlank { null }, teacher = leadTeacherName,
+        description = path.optText("description"), coverUrl = path.optText("cover_url"),
+        icon = path.optText("icon") ?: "book-open", accent = path.optText("accent") ?: "lilac",
+        svgUrl = path.optText("svg_url"), animationUrl = path.optText("animation_url"),
+        categoryId = path.optText("category_id"), teacher = leadTeacherName,
         lessonsTotal = path.optInt("lessons_count"), lessonsDone = done, seconds = secsDone, percent = pct,
-        hasAccess = enrolled, categorySlug = path.optString("category_slug").ifBlank { null },
+        hasAccess = enrolled, categorySlug = path.optText("category_slug"),
     )
 
     /** Saves the viewer's position in a lesson (an upsert); `done` stamps its completion. */
@@ -194,3 +194,6 @@ object Api {
     fun googleIdTokenBody(idToken: String, rawNonce: String): String =
         JSONObject().put("provider", "google").put("id_token", idToken).put("nonce", rawNonce).toString()
 }
+
+/** A text field, or null when it is JSON null, missing or blank (optString alone turns null into "null"). */
+internal fun JSONObject.optText(name: String): String? = if (isNull(name)) null else optString(name).ifBlank { null }

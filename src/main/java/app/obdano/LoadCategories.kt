@@ -18,11 +18,11 @@ suspend fun loadCategories(): List<Category> {
         val c = cats.optJSONObject(i)
         Category(
             id = c.optString("id"), slug = c.optString("slug"),
-            title = c.optString("title"), accent = c.optString("accent", "lilac"),
+            title = c.optString("title"), accent = c.optText("accent") ?: "lilac",
             courses = totals[c.optString("slug")] ?: 0,
-            animationUrl = c.optString("animation_url").ifBlank { null },
-            svgUrl = c.optString("svg_url").ifBlank { null },
-            icon = c.optString("icon").ifBlank { "book-open" },
+            animationUrl = c.optText("animation_url"),
+            svgUrl = c.optText("svg_url"),
+            icon = c.optText("icon") ?: "book-open",
         )
     }
 }

@@ -72,7 +72,7 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
         )
         // The catalogue's category_id is used only for paths absent from paths. If it is blank,
         // the result is null.
-        val joinedCat = categoryByPathId[id] ?: o.optString("category_id").takeIf { it.isNotBlank() }
+        val joinedCat = categoryByPathId[id] ?: o.optText("category_id")
         c.copy(categoryId = joinedCat)
     }
 }

@@ -7,6 +7,6 @@ suspend fun loadTeachers(): List<Teacher> {
     return List(arr.length()) { i ->
         val o = arr.optJSONObject(i)
         // A missing or blank avatar_url becomes null, not an empty string.
-        Teacher(o.optString("id"), o.optString("name"), o.optString("avatar_url").ifBlank { null })
+        Teacher(o.optString("id"), o.optString("name"), o.optText("avatar_url"))
     }
 }

@@ -25,7 +25,8 @@ class ApiDataTest {
         val web = cat.courses[0]
         assertEquals(listOf(3, 1, 33, 1320), listOf(web.lessonsTotal, web.lessonsDone, web.percent, web.seconds))
         assertEquals("Omar Teacher" to "c-code", web.teacher to web.categoryId)
-        assertEquals(2, cat.teachers.size)
+        assertEquals(listOf("https://media.example/teachers/omar.png", null), cat.teachers.map { it.avatarUrl })
+        assertEquals(null, cat.categories[0].svgUrl)
         assertEquals(listOf("continue", "l-web-2", "95"), cat.resume!!.let { listOf(it.mode, it.lessonId, "${it.position}") })
     }
 
