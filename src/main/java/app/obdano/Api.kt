@@ -63,8 +63,7 @@ object Api {
         val raw = (if (ok) c.inputStream else c.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
         if (ok) return raw
         val j = runCatching { JSONObject(raw) }.getOrNull()
-        val msg = listOf("msg", "error_description", "message", "error")
-            .map { j?.optString(it).orEmpty() }.firstOrNull { it.isNotBlank() } ?: "HTTP $code"
+        val msg = listOf("msg", "error_description", "message", "error").firstNotNullOfOrNull { j?.optText(it) } ?: "HTTP $code"
         AuthLog.authError(code, msg, raw)
         throw ApiError(code, msg)
     }
