@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 suspend fun loadCategoryLessons(
   ids: List<String>,
   route: Route,
-  catLessonsDelegate: MutableState<Map<String, List<Lesson>>>,
+  catLessonsDelegate: MutableState<Map<String, List<CatLesson>>>,
   catFailDelegate: MutableState<Set<String>>
 ) {
     try {

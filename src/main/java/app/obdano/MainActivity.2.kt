@@ -151,7 +151,7 @@ fun App(
     var notifFrom by remember { mutableStateOf<Route>(Route.Home) }
     var catLessons by remember { mutableStateOf<Map<String, List<CatLesson>>>(emptyMap()) }
     var catFail by remember { mutableStateOf<Set<String>>(emptySet()) }
-    var posFail by remember { mutableStateOf<Map<String, Pair<Int, Int>>>(emptyMap()) }
+    var posFail by remember { mutableStateOf<Map<String, Pair<Int, Boolean>>>(emptyMap()) }
     var stuck by remember { mutableStateOf(false) }
 
     // This is a plain local, not remembered state, so it starts false again on every recomposition
@@ -403,16 +403,16 @@ fun App(
                     Route.Privacy -> PrivacyScreen(locale, { locale = it }, ::go)
                     is Route.LessonPage -> LessonPage(
                         me, r, lessons[r.course.id], locale, profile, ::go, ctx,
-                        posFail, { posFail = it }, tKind, tDir,
+                        posFail, { posFail = it }, tKind, tDir, cat,
                     )
                     is Route.CoursePage -> CoursePage(
-                        me, r.course, lessons[r.course.id], r.course.id in failed, locale, profile, ::go, ctx, tKind, tDir,
+                        me, r.course, lessons[r.course.id], r.course.id in failed, locale, profile, ::go, ctx, tKind, tDir, cat,
                     )
                     is Route.CategoryPage -> CategoryPage(
-                        me, r.key, locale, profile, cat, catLessons, { catLessons = it }, catFail, { catFail = it },
+                        me, r.category, locale, profile, cat, catLessons, { catLessons = it }, catFail, { catFail = it },
                         inFlight, scope, ::go, tKind, tDir,
                     )
-                    is Route.TeacherPage -> TeacherPage(me, r.tid, locale, profile, ::go, ctx, { profile = it }, tKind, tDir)
+                    is Route.TeacherPage -> TeacherPage(me, r.teacher, locale, profile, ::go, ctx, { profile = it }, tKind, tDir, cat)
                     Route.Forgot -> ForgotPasswordScreen(locale, { locale = it }, ::go, profile != null)
                     else -> {}
                 }

@@ -11,7 +11,7 @@ internal suspend fun saveLessonProgress(
     catState: CatState,
     scope: CoroutineScope,
     profile: MutableState<Profile?>,
-    cat: MutableState<CatStatus?>,
+    cat: MutableState<Catalog?>,
     posFail: MutableState<Map<String, Pair<Int, Boolean>>>,
     lessons: MutableState<Map<String, List<Lesson>>>,
 ) {
@@ -34,6 +34,6 @@ internal suspend fun saveLessonProgress(
     val current = lessons.value[cid] ?: return
     lessons.value = lessons.value + (cid to current.map {
         // A lesson that is already done locally stays done.
-        if (it.id == lesson.id) it.copy(secs = secs, done = it.done || done) else it
+        if (it.id == lesson.id) it.copy(positionSeconds = secs, done = it.done || done) else it
     })
 }

@@ -26,7 +26,7 @@ internal suspend fun savePendingProgress(
     val current = lessons.value[cid] ?: return
     lessons.value = lessons.value + (cid to current.map {
         if (it.id == r.lessonId) it.copy(
-            secs = pending.first,
+            positionSeconds = pending.first,
             done = it.done || pending.second,
         ) else it
     })

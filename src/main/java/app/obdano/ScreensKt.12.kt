@@ -88,7 +88,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     chrome.onFullscreen = { on -> fullscreen = on }
     // The back handler is enabled only in fullscreen, so back leaves fullscreen instead of leaving
     // the screen.
-    BackHandler(fullscreen) { chrome.exit() }
+    BackHandler(fullscreen) { chrome.exitFullscreen() }
     fun bars(activity: Activity?, fullscreen: Boolean) {
         activity?.requestedOrientation = if (fullscreen) {
             ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
@@ -106,7 +106,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             // This resets orientation to unspecified instead of portrait, so the screen that shows
             // next chooses its own orientation.
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-            chrome.exit()
+            chrome.exitFullscreen()
         }
     }
 
@@ -172,6 +172,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                                     sb.add(message)
                                 }
                             }, "ObdanoBridge")
+                            loadDataWithBaseURL("https://academy.example", playerPage(l.sourceId, startAt), "text/html", "utf-8", null)
                             // Kept so the pause observer can pause the live WebView. Because it is
                             // keyed on l.id, it is cleared when the lesson changes.
                             currentWebView = this

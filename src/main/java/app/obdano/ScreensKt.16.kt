@@ -35,7 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
-private fun WatchedBar(watched: Int, total: Int) {
+fun WatchedBar(watched: Int, total: Int) {
     // Clamps watched to total and floors the integer percent, so 90 of 120 gives 75 and overshoot
     // shows 100. A total of 0 or less gives 0 instead of dividing by zero.
     val pct = if (total > 0) ((minOf(watched, total) * 100) / total).coerceIn(0, 100) else 0
@@ -62,7 +62,7 @@ private fun WatchedBar(watched: Int, total: Int) {
 
 // Plays the video with the HTML5 player of a WebView.
 @Composable
-private fun WebVideo(url: String) {
+fun WebVideo(url: String) {
     // The factory runs once per composition entry and there is no update block, so a later url for
     // the same node does not reload the player.
     AndroidView(

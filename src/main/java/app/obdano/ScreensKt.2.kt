@@ -28,7 +28,7 @@ fun CategoryCard(category: Category, selected: Boolean, index: Int = -1, large: 
     // the animation is skipped then.
     Column(
         Modifier
-            .entrance(delay, 420, 14.dp, animate = index >= 0)
+            .entrance(delay, 420, 14.dp, homeOnly = index >= 0)
             .fillMaxWidth()
             .cardShadow(RoundedCornerShape(14.dp))
             .clip(RoundedCornerShape(14.dp))

@@ -85,7 +85,7 @@ fun CategoryScreen(
                     )
                 }
             } else {
-                RecedeRow(courses, cat, c.slug) { onCourse(it) }
+                RecedeRow(courses, cat, c.slug) { onCourse(it.id) }
                 Spacer(Modifier.height(28.dp))
                 // Null means the lessons have not arrived, and allCatalogFailed is read only in
                 // that case. Once a list arrives, the flag is ignored; an empty list draws
@@ -144,7 +144,7 @@ fun CategoryScreen(
                                 val course = cat.courses.firstOrNull { it.id == l.courseId }
                                 LessonRowUi(
                                     id = l.id, title = l.title,
-                                    meta = course?.title ?: "",
+                                    subtitle = course?.title ?: "",
                                 )
                             },
                             onRow = { id -> onLesson(id, allCatalogLessons) },

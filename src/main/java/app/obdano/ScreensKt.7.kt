@@ -17,13 +17,13 @@ object ScreensKt {
     @Composable fun Home(
         profile: Profile,
         cat: Catalog,
-        onCategory: (String) -> Unit,
+        onCategory: (Category) -> Unit,
         onCourse: (String) -> Unit,
         onNotifications: () -> Unit,
         onAccount: () -> Unit,
-        onResume: (String) -> Unit,
+        onResume: (Resume) -> Unit,
         onPaths: () -> Unit,
-        onTeacher: (String) -> Unit,
+        onTeacher: (Teacher) -> Unit,
         scrollState: ScrollState = rememberScrollState(),
         searchState: MutableState<String> = remember { mutableStateOf("") },
     ) {
@@ -59,23 +59,23 @@ object ScreensKt {
             Entrance.homePlayed = true
         }
         CompositionLocalProvider(LocalAllTogether provides false) {
-            HomeContent(
-                scrollState = scrollState,
-                firstName = firstName,
+            HomeScreenContent(
+                scroll = scrollState,
+                name = firstName,
                 onNotifications = onNotifications,
                 onAccount = onAccount,
-                roleLabel = StringsKt.ts(role, locale),
+                role = StringsKt.ts(role, locale),
                 profile = profile,
-                searchQuery = query,
-                onSearchChange = { query = it },
+                query = query,
+                onQuery = { query = it },
                 catalog = cat,
-                freeCourses = freeCourses,
-                heroCourse = heroCourse,
-                onOpenCourse = onCourse,
-                onOpenCategory = onCategory,
-                onOpenNext = onResume,
-                locale = locale,
-                onOpenTeacher = onTeacher
+                others = freeCourses,
+                filtered = heroCourse,
+                onCourse = onCourse,
+                onCategory = onCategory,
+                onResume = onResume,
+                loc = locale,
+                onTeacher = onTeacher
             )
         }
     }

@@ -168,7 +168,7 @@ fun TeacherScreen(
         } else {
             // Cover-flow row of this teacher's courses.
             Spacer(Modifier.height(48.dp))
-            RecedeRow(items = courses, catalog = catalog, onSelect = onCourse)
+            RecedeRow(courses = courses, cat = catalog, onCourse = onCourse)
         }
         Spacer(Modifier.height(24.dp))
     }
