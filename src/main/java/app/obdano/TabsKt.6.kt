@@ -153,8 +153,8 @@ fun ReportSheet(
 ) {
     val scope = rememberCoroutineScope()
     val lang = LocalLocale.current
-    // The default must match one of the keys in reasons so that a radio button starts selected.
-    var reason by remember { mutableStateOf("video") }
+    // No reason is chosen until the user picks one; a report without one is refused.
+    var reason by remember { mutableStateOf("") }
     var note by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     var sending by remember { mutableStateOf(false) }
@@ -164,10 +164,10 @@ fun ReportSheet(
 
     val reasons =
         listOf(
-            Pair("video", "report.reasonVideo"),
-            Pair("audio", "report.reasonAudio"),
-            Pair("wrong", "report.reasonWrong"),
-            Pair("other", "report.reasonOther"),
+            Pair("video", "report.videoDown"),
+            Pair("audio", "report.noAudio"),
+            Pair("wrong", "report.wrongVideo"),
+            Pair("other", "report.other"),
         )
 
     Dialog(onDismissRequest = onClose) {
