@@ -1,5 +1,6 @@
 package app.obdano
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
@@ -9,8 +10,8 @@ private class AccountLogoutGroupContent(
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
-        ARow("logout", t("account.signOut"), isArabic, danger = true, false, onClick = { confirmLogout(confirm) })
+    operator fun invoke(group: ColumnScope) {
+        ARow("logout", t("account.signOut"), isArabic, alert = true, false, onClick = { confirmLogout(confirm) })
     }
 
     /**
