@@ -266,7 +266,7 @@ fun LessonScreen(
             Spacer(Modifier.height(4.dp))
             // The lesson list shows the current section, falling back to the whole course when the
             // section filter finds nothing.
-            ScreensKt.LessonRows(sec.ifEmpty { lessons }, onOpen)
+            LessonRows(sec.ifEmpty { lessons }, onOpen)
             Spacer(Modifier.height(8.dp))
             Row(
                 Modifier.fillMaxWidth(),
