@@ -66,6 +66,11 @@ fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<
     }
 }
 
+// Files a lesson report from ReportSheet; a report without a reason is refused. The report row
+// holds no e-mail, so the address stays on the device.
+suspend fun submitReport(lessonId: String, reason: String, note: String, email: String): Boolean =
+    reason.isNotEmpty() && Api.sendReport(lessonId, reason, note)
+
 // The lesson's embed: a YouTube IFrame API page reporting to the player's ObdanoBridge.
 internal fun playerPage(videoId: String, startAt: Int): String =
     "<html><body style=\"margin:0;background:#000\"><div id=\"p\"></div>" +
