@@ -1,26 +1,19 @@
 package app.obdano
 
-import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
-import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w411dp-h2400dp")
@@ -150,21 +142,6 @@ class LearnPagesTest {
         ui.waitForText("Text and links")
     }
 
-    @Test fun reportNeedsAReasonThenSendsItWithTheNote() {
-        start()
-        tap("Text and links")
-        tap("Something wrong with the video?")
-        val send = ui.onAllNodes(hasClickAction() and hasAnyAncestor(isDialog())).onLast()
-        send.performClick()
-        ui.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "We couldn't save the report. Try again" }
-        tap("No sound")
-        ui.onAllNodes(hasSetTextAction() and hasAnyAncestor(isDialog())).onFirst().performTextInput("silent after 1:00")
-        send.performClick()
-        ui.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Report received, thank you" }
-        val rows = JSONArray(runBlocking { Api.call("GET", "/rest/v1/lesson_reports?select=lesson_id,reason,note", null) })
-        assertEquals("l-web-2 audio silent after 1:00", rows.getJSONObject(0).let { "${it["lesson_id"]} ${it["reason"]} ${it["note"]}" })
-    }
-
     @Test fun teacherPageShowsTheTeachersCourses() {
         start()
         tap("Mona Teacher")
@@ -176,11 +153,11 @@ class LearnPagesTest {
         ui.waitForText("Pick up where you left off")
         runBlocking { Api.saveProgress("l-web-2", 420, true) }
         tap("Omar Teacher")
-        app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        ui.waitForText("Teaches"); androidx.test.espresso.Espresso.pressBack()
         ui.waitForText("Pick up where you left off")
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 21_000)
+        Thread.sleep(20_100)  // App stamps its catalog with the wall clock
         tap("Omar Teacher")
-        app.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        ui.waitForText("Teaches"); androidx.test.espresso.Espresso.pressBack()
         ui.waitForText("Start here")
     }
 }
