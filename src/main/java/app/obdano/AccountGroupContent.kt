@@ -2,7 +2,7 @@ package app.obdano
 
 import androidx.compose.runtime.Composable
 
-private class AccountGroupContent(
+internal class AccountGroupContent(
     private val locale: String,
     private val isArabic: Boolean,
     private val onMyCourses: () -> Unit,

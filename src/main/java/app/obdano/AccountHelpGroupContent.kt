@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.compose.runtime.Composable
 
-private class AccountHelpGroupContent(
+internal class AccountHelpGroupContent(
     private val isArabic: Boolean,
     private val ctx: Context,
     private val helpMsg: String,

@@ -3,14 +3,14 @@ package app.obdano
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class AccountLogoutGroupContent(
+internal class AccountLogoutGroupContent(
     private val isArabic: Boolean,
     private val confirm: MutableState<Boolean>
 ) {
 
     @Composable
     operator fun invoke(group: y.y_2) {
-        ARow("logout", t("account.signOut"), isArabic, danger = true, false, onClick = { confirmLogout(confirm) })
+        ARow("logout", t("account.signOut"), isArabic, alert = true, false, onClick = { confirmLogout(confirm) })
     }
 
     /**

@@ -416,6 +416,7 @@ fun App(
                     Route.Forgot -> ForgotPasswordScreen(locale, { locale = it }, ::go, profile != null)
                     else -> {}
                 }
+                if (!booting) TabBar(route, ::go)
             }
         }
     }

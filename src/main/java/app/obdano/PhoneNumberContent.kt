@@ -9,7 +9,7 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.dp
 
-private class PhoneNumberContent(
+internal class PhoneNumberContent(
   private val ctx: Context,
   private val askMsg: String,
 ) {

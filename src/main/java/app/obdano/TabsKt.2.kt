@@ -1,6 +1,5 @@
 package app.obdano
 
-import android.widget.Toast
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.ScrollState
@@ -19,14 +18,6 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.outlined.ChatBubble
-import androidx.compose.material.icons.outlined.Info
-import androidx.compose.material.icons.outlined.Language
-import androidx.compose.material.icons.outlined.Lock
-import androidx.compose.material.icons.outlined.Logout
-import androidx.compose.material.icons.outlined.Notifications
-import androidx.compose.material.icons.outlined.QuestionMark
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
@@ -58,10 +49,12 @@ fun AccountScreen(
     onHelp: () -> Unit = {},
     onContact: () -> Unit = {},
     scrollState: ScrollState = rememberScrollState(),
+    onMyCourses: () -> Unit = {},
 ) {
     // Local to this screen, so the confirmation closes on its own whenever AccountScreen leaves
     // the composition.
-    var signOutDialog by remember { mutableStateOf(false) }
+    val signOutState = remember { mutableStateOf(false) }
+    var signOutDialog by signOutState
     if (signOutDialog) {
         // The flag is cleared before onSignOut runs, so the dialog is already gone if sign-out
         // navigates away or fails. Dismissing only closes it and calls nothing.
@@ -91,7 +84,7 @@ fun AccountScreen(
     // Exact match only. Any other locale, such as "en" or "ar-EG", makes the language row switch
     // to "ar".
     val isArabic = locale == "ar"
-    // Read once here so the toast in the click handler uses a ready string.
+    // Read once here so the help row's WhatsApp message is a ready string.
     val helpMessage = t("account.helpMessage")
     Column(Modifier.fillMaxSize().background(Colors.bg).verticalScroll(scrollState)) {
         Box(Modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
@@ -187,19 +180,8 @@ fun AccountScreen(
             Modifier.padding(horizontal = 40.dp),
             verticalArrangement = Arrangement.spacedBy(14.dp)
         ) {
-            AGroup {
-                SettingsRow(Icons.Outlined.Language, t("account.language")) {
-                    onLocale(if (isArabic) "en" else "ar")
-                }
-                SettingsRow(Icons.Outlined.Notifications, t("account.notifications"), onClick = onNotifications)
-                SettingsRow(Icons.Outlined.Info, t("account.about"), onClick = onContact)
-            }
-            AGroup {
-                SettingsRow(Icons.Outlined.QuestionMark, t("account.help")) {
-                    Toast.makeText(context, helpMessage, Toast.LENGTH_LONG).show()
-                }
-                SettingsRow(Icons.Outlined.Lock, t("account.privacy"), onClick = onPrivacy)
-            }
+            AGroup { AccountGroupContent(locale, isArabic, onMyCourses, onNotifications, onLocale)(this) }
+            AGroup { AccountHelpGroupContent(isArabic, context, helpMessage, onPrivacy)(this) }
             // Support
             Column {
                 Txt(
@@ -208,15 +190,9 @@ fun AccountScreen(
                     modifier = Modifier.padding(horizontal = 4.dp)
                 )
                 Spacer(Modifier.height(8.dp))
-                ListCard {
-                    SettingsRow(Icons.Outlined.ChatBubble, t("account.contactDev")) {}
-                }
+                ListCard(TabsCards.contactCard)
             }
-            AGroup {
-                SettingsRow(Icons.Outlined.Logout, t("account.signOut")) {
-                    signOutDialog = true
-                }
-            }
+            AGroup { AccountLogoutGroupContent(isArabic, signOutState)(this) }
         }
         Spacer(Modifier.height(24.dp))
     }

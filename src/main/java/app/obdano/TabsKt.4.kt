@@ -72,7 +72,7 @@ private fun Contact(labelKey: String, value: String, url: String, icon: Int, tin
 }
 
 @Composable
-private fun HeatCard(stats: ProgressStats) {
+internal fun HeatCard(stats: ProgressStats) {
     // Heat colours, indexed by activity level.
     val palette = listOf(
         C.chip,
@@ -140,9 +140,9 @@ internal fun LanguageRow(lang: String, onChange: (String) -> Unit) {
             "globe",
             t("common.language"),
             lang == "ar",
-            sw = if (lang == "ar") t("common.arabic") else t("common.english"),
-            open = open,
-            tap = { open = !open }
+            detail = if (lang == "ar") t("common.arabic") else t("common.english"),
+            toggleOn = open,
+            onClick = { open = !open }
         )
         if (open) {
             Box(Modifier.padding(start = 38.dp, bottom = 12.dp)) {

@@ -221,7 +221,7 @@ fun ReportSheet(
 }
 
 @Composable
-private fun StatCard(value: String, label: String, modifier: Modifier) {
+internal fun StatCard(value: String, label: String, modifier: Modifier) {
     Column(
         modifier = modifier
             .cardShadow(Rd.lg)

@@ -30,7 +30,7 @@ import java.util.Locale
 
 // Streak count plus one dot per day of the past week, dated in Cairo time.
 @Composable
-private fun StreakCard(stats: ProgressStats) {
+internal fun StreakCard(stats: ProgressStats) {
     val locale = LocalLocale.current
     // Today is taken in the ProgressDerive.CAIRO zone, not the device zone, so near midnight the
     // labels can be a day off the device's own date.

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 
 /** A shadowed, rounded card that stacks its rows in a column. */
 @Composable
-private fun AGroup(content: @Composable ColumnScope.() -> Unit) {
+internal fun AGroup(content: @Composable ColumnScope.() -> Unit) {
     Column(
         modifier = Modifier
             .fillMaxWidth()

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-private class WhatsAppCtaContent(
+internal class WhatsAppCtaContent(
   private val ctx: Context,
   private val deleteMsg: String,
 ) {
