@@ -3,6 +3,7 @@ package app.obdano
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.BasicText
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,7 +30,7 @@ internal class AccountGroupContent(
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
+    operator fun invoke(group: ColumnScope) {
         // Rows render in a fixed order (name, courses, notifications, language), with one divider
         // between each pair.
         NameEditRow(locale)

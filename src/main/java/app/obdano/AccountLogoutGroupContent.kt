@@ -1,15 +1,16 @@
 package app.obdano
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-internal class AccountLogoutGroupContent(
+private class AccountLogoutGroupContent(
     private val isArabic: Boolean,
     private val confirm: MutableState<Boolean>
 ) {
 
     @Composable
-    operator fun invoke(group: y.y_2) {
+    operator fun invoke(group: ColumnScope) {
         ARow("logout", t("account.signOut"), isArabic, alert = true, false, onClick = { confirmLogout(confirm) })
     }
 
