@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
-private class AccountLogoutGroupContent(
+internal class AccountLogoutGroupContent(
     private val isArabic: Boolean,
     private val confirm: MutableState<Boolean>
 ) {

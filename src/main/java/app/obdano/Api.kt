@@ -123,6 +123,10 @@ object Api {
         }
     }
 
+    /** The viewer's per-lesson progress rows, for ProgressDerive.rows and the watched seconds. */
+    suspend fun lessonProgress(): JSONArray =
+        JSONArray(call("GET", "/rest/v1/lesson_progress?select=completed_at,last_watched_at,position_seconds", null))
+
     suspend fun categoryLessons(ids: List<String>): List<CatLesson> = CategoryLessonsLoader(ids)()
 
     /** The lessons of the given courses (a category's courses), in order. */

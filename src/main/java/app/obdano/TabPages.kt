@@ -41,6 +41,9 @@ import kotlinx.coroutines.launch
 // The tab pages (Paths, Progress, Account), the pages reached from Account (My courses,
 // Notifications, Privacy) and the bottom bar shared by the four tabs.
 
+/** Room the bottom bar takes at the foot of a tab page, kept clear of the page's scrolling. */
+val TabBarHeight = 84.dp
+
 /** The bottom bar over the four tab routes; nothing on any other route. */
 @Composable
 fun TabBar(route: Route, go: (Route) -> Unit) {
@@ -48,7 +51,7 @@ fun TabBar(route: Route, go: (Route) -> Unit) {
     val index = routeTabIndex(route)
     if (index < 0) return
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
-        BottomNav(tabs[index].first) { id -> go(tabs.first { it.first == id }.second) }
+        TabsKt.BottomNav(tabs[index].first) { id -> go(tabs.first { it.first == id }.second) }
     }
 }
 
@@ -92,7 +95,7 @@ fun PathsScreen(
     // The resume card's lesson, unless everything is finished
     val resume = catalog.resume?.takeIf { it.mode != "done" }
     val resumeCourse = catalog.courses.firstOrNull { it.id == resume?.courseId }
-    Column(Modifier.fillMaxSize().background(C.bg).verticalScroll(scroll)) {
+    Column(Modifier.fillMaxSize().background(C.bg).padding(bottom = TabBarHeight).verticalScroll(scroll)) {
         Column(Modifier.padding(horizontal = 22.dp)) {
             TabHeader(t("paths.kicker"), t("paths.title"))
             SearchBox(query.value, t("paths.search")) { query.value = it }
@@ -144,7 +147,7 @@ fun PathsScreen(
                 else -> ListCard { with(HomeListCards(shown) { go(Route.CoursePage(it)) }) { Content() } }
             }
         }
-        Spacer(Modifier.height(120.dp))
+        Spacer(Modifier.height(24.dp))
     }
 }
 
@@ -184,20 +187,21 @@ fun ProgressScreen(
     val catalog = cat ?: return
     val started = catalog.courses.filter { it.percent > 0 }
     // The last stats show at once; fresh rows replace them. A failed load keeps what is shown.
-    val stats by produceState(ProgressCache.last, me, catalog) {
+    val stats by produceState(ProgressCache.INSTANCE.last, me, catalog) {
         try {
+            val rows = Api.lessonProgress()
             val fresh = ProgressDerive.derive(
-                Api.progressRows(),
-                started.sumOf { it.seconds },
+                ProgressDerive.rows(rows),
+                (0 until rows.length()).sumOf { rows.getJSONObject(it).optInt("position_seconds") },
                 catalog.courses.count { it.lessonsTotal > 0 && it.percent >= 100 },
                 LocalDate.now(ProgressDerive.CAIRO),
             )
-            ProgressCache.last = fresh
+            ProgressCache.INSTANCE.last = fresh
             value = fresh
         } catch (e: Exception) {
         }
     }
-    Column(Modifier.fillMaxSize().background(C.bg).verticalScroll(scroll).padding(horizontal = 22.dp)) {
+    Column(Modifier.fillMaxSize().background(C.bg).padding(bottom = TabBarHeight).verticalScroll(scroll).padding(horizontal = 22.dp)) {
         TabHeader(t("progress.kicker"), t("progress.title"))
         val s = stats
         if (started.isEmpty() && (s == null || s.completedLessons == 0)) {
@@ -228,7 +232,7 @@ fun ProgressScreen(
             Txt(t("progress.achievements"), 17f, 24f, FontWeight.SemiBold)
             Spacer(Modifier.height(12.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                s.achievements.forEach { AchievementTile(it, Modifier.weight(1f)) }
+                s.achievements.forEach { TabsKt.AchievementTile(it, Modifier.weight(1f)) }
             }
         }
         if (started.isNotEmpty()) {
@@ -237,7 +241,7 @@ fun ProgressScreen(
             Spacer(Modifier.height(12.dp))
             ListCard { ProgressCourseList(started) { go(Route.CoursePage(it)) }(this) }
         }
-        Spacer(Modifier.height(120.dp))
+        Spacer(Modifier.height(24.dp))
     }
 }
 
@@ -260,7 +264,7 @@ fun AccountScreen(
     val cat by produceState(Catalog(emptyList(), emptyList(), emptyList(), null), me) {
         try { value = Api.catalog(pr) } catch (e: Exception) {}
     }
-    AccountScreen(
+    Box(Modifier.padding(bottom = TabBarHeight)) { AccountScreen(
         pr, cat, locale,
         onLocale = {
             // Kept for the next start; App's locale turns the layout direction.
@@ -278,7 +282,7 @@ fun AccountScreen(
         },
         scrollState = scroll,
         onMyCourses = { go(Route.MyCourses) },
-    )
+    ) }
 }
 
 // My courses: the courses this user has access to.

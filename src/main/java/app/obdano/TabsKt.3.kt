@@ -107,7 +107,7 @@ object TabsKt {
     }
 
     @Composable
-    private fun AchievementTile(achievement: Achievement, modifier: Modifier) {
+    internal fun AchievementTile(achievement: Achievement, modifier: Modifier) {
         val radius = Rd
         val gap = 8f
         Column(
