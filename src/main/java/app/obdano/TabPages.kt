@@ -30,8 +30,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import java.time.LocalDate
@@ -212,7 +214,7 @@ fun ProgressScreen(
                 Lot(R.raw.obdano_progress, Modifier.width(160.dp).height(160.dp))
                 Txt(t("progress.emptyTitle"), 16f, 24f, FontWeight.SemiBold)
                 Spacer(Modifier.height(4.dp))
-                Txt(t("progress.emptyBody"), 13f, 20f, color = C.ink60, align = androidx.compose.ui.text.style.TextAlign.Center)
+                Txt(t("progress.emptyBody"), 13f, 20f, color = C.ink60, align = TextAlign.Center)
                 Spacer(Modifier.height(14.dp))
                 Box(Modifier.clip(Rd.pill).background(C.soft).press { go(Route.Paths) }.padding(horizontal = 18.dp, vertical = 10.dp)) {
                     Txt(t("progress.browse"), 12.5f, 16f, FontWeight.Bold, C.primary)
@@ -312,7 +314,7 @@ fun NotificationsScreen(locale: String, setLocale: (String) -> Unit, go: (Route)
 // Privacy policy: fixed sections, with WhatsApp links to ask a question or have the data deleted.
 @Composable
 fun PrivacyScreen(locale: String, setLocale: (String) -> Unit, go: (Route) -> Unit) {
-    val ctx = androidx.compose.ui.platform.LocalContext.current
+    val ctx = LocalContext.current
     Column(Modifier.fillMaxSize().background(C.bg)) {
         TopBar(t("privacy.title"), onBack = backToOrigin())
         Column(
