@@ -21,7 +21,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-private class AccountGroupContent(
+internal class AccountGroupContent(
     private val locale: String,
     private val isArabic: Boolean,
     private val onMyCourses: () -> Unit,

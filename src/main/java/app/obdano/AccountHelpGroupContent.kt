@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
-private class AccountHelpGroupContent(
+internal class AccountHelpGroupContent(
     private val isArabic: Boolean,
     private val ctx: Context,
     private val helpMsg: String,

@@ -71,7 +71,7 @@ internal fun Contact(labelKey: String, value: String, url: String, icon: Int, ti
 }
 
 @Composable
-private fun HeatCard(stats: ProgressStats) {
+internal fun HeatCard(stats: ProgressStats) {
     // Heat colours, indexed by activity level.
     val palette = listOf(
         C.chip,
