@@ -172,6 +172,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                                     sb.add(message)
                                 }
                             }, "ObdanoBridge")
+                            loadDataWithBaseURL("https://academy.example", playerPage(l.sourceId, startAt), "text/html", "utf-8", null)
                             // Kept so the pause observer can pause the live WebView. Because it is
                             // keyed on l.id, it is cleared when the lesson changes.
                             currentWebView = this

@@ -147,7 +147,7 @@ fun CategoryScreen(
                                 val course = cat.courses.firstOrNull { it.id == l.courseId }
                                 LessonRowUi(
                                     id = l.id, title = l.title,
-                                    meta = course?.title ?: "",
+                                    subtitle = course?.title ?: "",
                                 )
                             },
                             onRow = { id -> onLesson(id, allCatalogLessons) },
