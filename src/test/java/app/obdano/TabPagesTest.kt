@@ -23,6 +23,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isSelectable
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,9 +44,11 @@ class TabPagesTest {
         Store.locale = "en"
         app = launch<MainActivity>()
         ui.waitUntil(15_000) { ui.onAllNodesWithContentDescription("Home").fetchSemanticsNodes().isNotEmpty() }
-        if (tab != null) ui.onNodeWithContentDescription(tab).performClick()
+        if (tab != null) tab(tab).performClick()
     }
 
+    /** The bottom bar's item [name] (Home also has an avatar labelled Account). */
+    private fun tab(name: String) = ui.onNode(hasContentDescription(name) and isSelectable())
     private fun text(s: String): SemanticsNodeInteraction = ui.onNodeWithText(s, substring = true).performScrollTo()
     private fun shown(s: String) = ui.onAllNodesWithText(s, substring = true).fetchSemanticsNodes().isNotEmpty()
     private fun nextUrl(): String? {
@@ -168,12 +172,12 @@ class TabPagesTest {
     @Test fun bottomNavigationAndSystemBack() {
         start("Progress")
         ui.waitForText("My progress")
-        ui.onNodeWithContentDescription("Account").performClick()
+        tab("Account").performClick()
         ui.waitForText("Sample Learner")
         back()
         ui.waitGone("Sample Learner")
-        ui.onNodeWithContentDescription("Home").assertIsSelected()
-        ui.onNodeWithContentDescription("Paths").performClick()
+        tab("Home").assertIsSelected()
+        tab("Paths").performClick()
         ui.waitForText("All paths")
         back()
         ui.waitGone("All paths")
