@@ -17,7 +17,7 @@ internal class OfflineGateCallback(
      * The probe suspends, so it is launched in scope rather than run inside the callback.
      */
     override fun onAvailable(network: android.net.Network) {
-        scope.launch { onAvailableCheck(ping, offlineState) }
+        scope.launch { offlineGatePing(ping, offlineState) }
     }
 
     override fun onCapabilitiesChanged(
@@ -43,4 +43,9 @@ internal class OfflineGateCallback(
     override fun onLost(network: android.net.Network) {
         confirmedOffline(scope, ping, offlineState)
     }
+}
+
+// The system may report no network wrongly, so only go offline if the server is unreachable too.
+internal fun confirmedOffline(scope: CoroutineScope, ping: suspend () -> Boolean, offline: MutableState<Boolean>) {
+    scope.launch { if (!ping()) offline.value = true }
 }

@@ -89,16 +89,9 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     // The back handler is enabled only in fullscreen, so back leaves fullscreen instead of leaving
     // the screen.
     BackHandler(fullscreen) { chrome.exitFullscreen() }
-    fun bars(activity: Activity?, fullscreen: Boolean) {
-        activity?.requestedOrientation = if (fullscreen) {
-            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
-        } else {
-            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        }
-    }
     // Apply orientation whenever the fullscreen state changes.
     LaunchedEffect(fullscreen) {
-        bars(activity, fullscreen)
+        activity?.setPlayerBars(fullscreen)
     }
     // Release whatever orientation/flags we forced as soon as the player goes away.
     DisposableEffect(Unit) {
@@ -247,5 +240,13 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             Spacer(Modifier.width(6.dp))
             Txt(t("player.openInYouTube"), 12f, 17f, color = C.ink40)
         }
+    }
+}
+
+fun Activity.setPlayerBars(fullscreen: Boolean) {
+    requestedOrientation = if (fullscreen) {
+        ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+    } else {
+        ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 }
