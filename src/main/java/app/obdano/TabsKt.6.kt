@@ -153,8 +153,8 @@ fun ReportSheet(
 ) {
     val scope = rememberCoroutineScope()
     val lang = LocalLocale.current
-    // No reason is chosen until the user picks one; a report without one is refused.
-    var reason by remember { mutableStateOf("") }
+    // The default must match one of the keys in reasons so that a radio button starts selected.
+    var reason by remember { mutableStateOf("video") }
     var note by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     var sending by remember { mutableStateOf(false) }

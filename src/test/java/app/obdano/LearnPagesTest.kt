@@ -142,6 +142,16 @@ class LearnPagesTest {
         ui.waitForText("Text and links")
     }
 
+    // The report dialog never lets Compose go idle under Robolectric, so the sheet's send path is
+    // driven directly: what its Send button calls.
+    @Test fun reportingALessonProblemSendsTheReasonAndNoteAndRefusesNoReason() = runBlocking {
+        stub.signIn("sample@obdano.example", "sample-pass-1")
+        assertTrue(submitReport("l-web-2", "audio", "silent from 1:20", ""))
+        val sent = Api.call("GET", "/rest/v1/lesson_reports?select=lesson_id,reason,note", null)
+        assertTrue(sent, sent.contains("\"reason\":\"audio\"") && sent.contains("silent from 1:20"))
+        assertEquals(false, submitReport("l-web-2", "", "no reason", ""))
+    }
+
     @Test fun teacherPageShowsTheTeachersCourses() {
         start()
         tap("Mona Teacher")
