@@ -3,7 +3,12 @@ package app.obdano
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isDialog
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onAllNodesWithText
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "en-w411dp-h2400dp")
@@ -142,14 +148,22 @@ class LearnPagesTest {
         ui.waitForText("Text and links")
     }
 
-    // The report dialog never lets Compose go idle under Robolectric, so the sheet's send path is
-    // driven directly: what its Send button calls.
-    @Test fun reportingALessonProblemSendsTheReasonAndNoteAndRefusesNoReason() = runBlocking {
-        stub.signIn("sample@obdano.example", "sample-pass-1")
-        assertTrue(submitReport("l-web-2", "audio", "silent from 1:20", ""))
-        val sent = Api.call("GET", "/rest/v1/lesson_reports?select=lesson_id,reason,note", null)
+    // A value-based text field in a Dialog of platform default width never lets Compose go idle under
+    // Robolectric when the window is wider than its default 320dp (robolectric/robolectric#8460), so
+    // this test runs at that width.
+    @Config(qualifiers = "en-w320dp-h2400dp")
+    @Test fun reportingALessonProblemSendsTheReasonAndNoteAndRefusesNoReason() {
+        start()
+        tap("Text and links")
+        tap("Something wrong with the video? Report it")
+        tap("No sound")
+        val inDialog = hasAnyAncestor(isDialog())
+        ui.onAllNodes(inDialog and hasSetTextAction()).onFirst().performTextInput("silent from 1:20")
+        ui.onNode(inDialog and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button)).performClick()
+        ui.waitUntil(10_000) { ShadowToast.getTextOfLatestToast() == "Report received, thank you" }
+        val sent = runBlocking { Api.call("GET", "/rest/v1/lesson_reports?select=lesson_id,reason,note", null) }
         assertTrue(sent, sent.contains("\"reason\":\"audio\"") && sent.contains("silent from 1:20"))
-        assertEquals(false, submitReport("l-web-2", "", "no reason", ""))
+        assertEquals(false, runBlocking { submitReport("l-web-2", "", "no reason", "") })
     }
 
     @Test fun teacherPageShowsTheTeachersCourses() {
