@@ -20,7 +20,7 @@ import org.json.JSONObject
 // The learning pages App routes to: each joins its screen body to App's state and navigation.
 
 // A page's back arrow does what system back does, so App's BackHandler picks the parent page.
-private fun back(ctx: Context) {
+internal fun back(ctx: Context) {
     (ctx as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed()
 }
 
@@ -52,7 +52,9 @@ fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<
     catState.busy = true
     scope.launch {
         try {
-            cat.value = Api.catalog(pr)
+            val fresh = Api.catalog(pr)
+            // drop the result if another user signed in meanwhile
+            if (profile.value?.id == pr.id) cat.value = fresh
             catState.at = System.currentTimeMillis()
         } catch (e: Exception) {
             // keep the current catalog
@@ -67,7 +69,7 @@ fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<
 }
 
 // Files a lesson report from ReportSheet; a report without a reason is refused. The report row
-// holds no e-mail, so the address stays on the device.
+// holds no e-mail, so the address is not sent.
 suspend fun submitReport(lessonId: String, reason: String, note: String, email: String): Boolean =
     reason.isNotEmpty() && Api.sendReport(lessonId, reason, note)
 
@@ -176,12 +178,14 @@ fun LessonPage(
     me: String?, r: Route.LessonPage, lessons: List<Lesson>?, locale: String, profile: Profile?,
     go: (Route) -> Unit, ctx: Context, posFail: Map<String, Pair<Int, Boolean>>,
     setPosFail: (Map<String, Pair<Int, Boolean>>) -> Unit, tKind: Int, tDir: Int, cat: Catalog?,
+    setCat: (Catalog?) -> Unit,
 ) {
     val scope = rememberCoroutineScope()
     val pending = handed(posFail, setPosFail)
-    // The page's own copies: saves show at once, and App's reloaded list or catalog replaces them.
+    // The page's own copy of the lessons: saves show at once, and App's reloaded list replaces it.
     val shown = remember(lessons) { mutableStateOf(lessons?.let { mapOf(r.course.id to it) } ?: emptyMap()) }
-    val catalog = remember(cat) { mutableStateOf(cat) }
+    // A completion's catalog refresh reaches App's catalog.
+    val catalog = handed(cat, setCat)
     val profileState = remember(profile) { mutableStateOf(profile) }
     val catState = remember { CatState() }
     val shownCat = catalog.value ?: return

@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -24,7 +23,7 @@ private suspend fun loadAppOnce(
     load(loading, scope, booting, error, stuck, catState, profile, cat, ctx, route)
 }
 
-// App's load() with its state passed in; catState's load time is stamped when it is a CatState.
+// App's load() with its state passed in; catState is App's CatState.
 internal fun load(
     loading: Ref.BooleanRef,
     scope: CoroutineScope,
@@ -45,12 +44,7 @@ internal fun load(
         stuck.value = false
         try {
             // Profile and catalog are fetched in order; a failed catalog clears the profile below.
-            coroutineScope {
-                val pr = Api.profile()
-                profile.value = pr
-                cat.value = Api.catalog(pr)
-                (catState as? CatState)?.at = System.currentTimeMillis()
-            }
+            loadCatalog(catState as CatState, profile, cat, ctx)
             route.value = if (profile.value?.banned == true) Route.Banned else Route.Home
         } catch (e: Exception) {
             error.value = if (e is TimeoutCancellationException) {

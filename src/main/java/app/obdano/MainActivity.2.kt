@@ -396,14 +396,14 @@ fun App(
                     Route.Progress -> ProgressScreen(me, progressScroll, locale, { locale = it }, profile, cat, lessons, ::go)
                     Route.Account -> AccountScreen(
                         me, accountScroll, locale, { locale = it }, profile, { profile = it }, ::go,
-                        ctx, { refreshCat() },
+                        ctx, { refreshCat() }, cat,
                     )
                     Route.MyCourses -> MyCoursesScreen(me, locale, profile, cat, ::go)
                     Route.Notifications -> NotificationsScreen(locale, { locale = it }, ::go, profile, ctx)
                     Route.Privacy -> PrivacyScreen(locale, { locale = it }, ::go)
                     is Route.LessonPage -> LessonPage(
                         me, r, lessons[r.course.id], locale, profile, ::go, ctx,
-                        posFail, { posFail = it }, tKind, tDir, cat,
+                        posFail, { posFail = it }, tKind, tDir, cat, { cat = it },
                     )
                     is Route.CoursePage -> CoursePage(
                         me, r.course, lessons[r.course.id], r.course.id in failed, locale, profile, ::go, ctx, tKind, tDir, cat,

@@ -21,8 +21,9 @@ internal fun flushPlayer(
     }
 }
 
-// One postMessage JSON object, {"type": ...}, with the types and fields of Bridge's methods:
-// tick(sec, playing), state(code), err(code), log(m), pos(sec), and duration(sec).
+// One postMessage JSON object, {"type": ...}, with the types and fields of Bridge's methods
+// tick(sec, playing), state(code), err(code), log(m) and pos(sec), plus duration(sec) for the
+// duration state.
 internal fun handleBridgeMessage(
     onSave: (Int, Boolean) -> Unit,
     onPos: (Int) -> Unit,

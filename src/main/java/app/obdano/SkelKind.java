@@ -12,9 +12,9 @@ public enum SkelKind {
   /**
    * Built once from values(). Reordering constants changes both ordinals and getEntries order.
    */
-  private static final java.util.List<SkelKind> $ENTRIES = java.util.List.of(values());
+  private static final kotlin.enums.EnumEntries<SkelKind> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-  public static java.util.List<SkelKind> getEntries() {
+  public static kotlin.enums.EnumEntries<SkelKind> getEntries() {
     return $ENTRIES;
   }
 }

@@ -1,7 +1,6 @@
 package app.obdano
 
 import android.content.Context
-import androidx.activity.compose.LocalOnBackPressedDispatcherOwner
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.horizontalScroll
@@ -64,13 +63,6 @@ private fun TabHeader(kicker: String, title: String) {
     Txt(kicker, 12.5f, 18f, FontWeight.Medium, C.ink60)
     Txt(title, 28f, 36f, FontWeight.SemiBold)
     Spacer(Modifier.height(16.dp))
-}
-
-/** Sends the system back, so App's back mapping picks the page this one was opened from. */
-@Composable
-private fun backToOrigin(): () -> Unit {
-    val owner = LocalOnBackPressedDispatcherOwner.current
-    return { owner?.onBackPressedDispatcher?.onBackPressed() }
 }
 
 // Paths: every published path, searchable by title or teacher and filtered by category, with the
@@ -247,8 +239,7 @@ fun ProgressScreen(
     }
 }
 
-// Account: the page App opens, joined to the account body. The header counts come from a catalog
-// this page loads for its user.
+// Account: the page App opens, joined to the account body. The header counts come from App's catalog.
 @Composable
 fun AccountScreen(
     me: String?,
@@ -260,14 +251,13 @@ fun AccountScreen(
     go: (Route) -> Unit,
     ctx: Context,
     refreshCat: () -> Unit,
+    cat: Catalog?,
 ) {
     val pr = profile ?: return
     val scope = rememberCoroutineScope()
-    val cat by produceState(Catalog(emptyList(), emptyList(), emptyList(), null), me) {
-        try { value = Api.catalog(pr) } catch (e: Exception) {}
-    }
+    val catalog = cat ?: return
     Box(Modifier.padding(bottom = TabBarHeight)) { AccountScreen(
-        pr, cat, locale,
+        pr, catalog, locale,
         onLocale = {
             // Kept for the next start; App's locale turns the layout direction.
             Store.locale = it
@@ -304,7 +294,7 @@ fun MyCoursesScreen(me: String?, locale: String, profile: Profile?, cat: Catalog
 @Composable
 fun NotificationsScreen(locale: String, setLocale: (String) -> Unit, go: (Route) -> Unit, profile: Profile?, ctx: Context) {
     Column(Modifier.fillMaxSize().background(C.bg)) {
-        TopBar(t("notifications.title"), onBack = backToOrigin())
+        TopBar(t("notifications.title"), onBack = { back(ctx) })
         Column(Modifier.padding(horizontal = 22.dp).padding(top = 12.dp)) {
             EmptyCard(t("notifications.emptyTitle"), t("notifications.emptyBody"), R.raw.no_results)
         }
@@ -316,7 +306,7 @@ fun NotificationsScreen(locale: String, setLocale: (String) -> Unit, go: (Route)
 fun PrivacyScreen(locale: String, setLocale: (String) -> Unit, go: (Route) -> Unit) {
     val ctx = LocalContext.current
     Column(Modifier.fillMaxSize().background(C.bg)) {
-        TopBar(t("privacy.title"), onBack = backToOrigin())
+        TopBar(t("privacy.title"), onBack = { back(ctx) })
         Column(
             Modifier.weight(1f).verticalScroll(rememberScrollState()).padding(horizontal = 22.dp).padding(bottom = 32.dp),
             verticalArrangement = Arrangement.spacedBy(18.dp),

@@ -81,8 +81,7 @@ fun AccountScreen(
     // including an unknown one, shows as member.
     val teamView = roleKeyOf(profile.role) == "role.team"
     val roleLabel = if (teamView) t("role.team") else t("role.member")
-    // Exact match only. Any other locale, such as "en" or "ar-EG", makes the language row switch
-    // to "ar".
+    // Exact match only. Any other locale, such as "en" or "ar-EG", draws the rows left to right.
     val isArabic = locale == "ar"
     // Read once here so the help row's WhatsApp message is a ready string.
     val helpMessage = t("account.helpMessage")

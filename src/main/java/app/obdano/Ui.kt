@@ -30,7 +30,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardOptions
@@ -222,8 +221,8 @@ fun NavGlyph(id: String, color: Color, stroke: Float) {
 }
 
 @Composable
-fun ArrowUpRight(color: Color, size: Int = 16) {
-    Image(Icons.Filled.NorthEast, null, Modifier.size(size.dp), colorFilter = ColorFilter.tint(color))
+fun ArrowUpRight(color: Color) {
+    Image(Icons.Filled.NorthEast, null, Modifier.size(16.dp), colorFilter = ColorFilter.tint(color))
 }
 
 /** A Lottie file from res/raw; with iterate false it stays on its first frame. */
@@ -325,7 +324,7 @@ fun Divider() {
 /** A white rounded card that stacks its rows. */
 @Composable
 fun ListCard(content: @Composable ColumnScope.() -> Unit) {
-    val shape = RoundedCornerShape(24.dp)
+    val shape = Rd.xl
     Column(
         Modifier.fillMaxWidth().cardShadow(shape).clip(shape).background(C.surface).padding(horizontal = 16.dp),
         content = content,
@@ -334,7 +333,7 @@ fun ListCard(content: @Composable ColumnScope.() -> Unit) {
 
 @Composable
 fun EmptyCard(title: String, body: String, rawRes: Int) {
-    val shape = RoundedCornerShape(24.dp)
+    val shape = Rd.xl
     Column(
         Modifier.fillMaxWidth().cardShadow(shape).clip(shape).background(C.surface).padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -347,7 +346,7 @@ fun EmptyCard(title: String, body: String, rawRes: Int) {
     }
 }
 
-/** A picture loaded from the URL off the main thread; the placeholder colour shows until then or on failure. */
+/** A picture loaded from the URL off the main thread; nothing shows until it has loaded, or if it fails. */
 @Composable
 fun RemoteImage(url: String, modifier: Modifier, contentScale: ContentScale) {
     val bitmap by produceState<ImageBitmap?>(null, url) {
@@ -364,7 +363,6 @@ fun RemoteImage(url: String, modifier: Modifier, contentScale: ContentScale) {
     }
     val shown = bitmap
     if (shown != null) Image(shown, null, modifier, contentScale = contentScale)
-    else Box(modifier.background(C.chip))
 }
 
 /** A round picture, or the name's first letter when there is no picture. */
@@ -482,8 +480,8 @@ fun Field(
         Spacer(Modifier.height(6.dp))
         BasicTextField(
             value, onChange,
-            Modifier.fillMaxWidth().clip(RoundedCornerShape(16.dp)).background(C.surface)
-                .border(1.dp, C.line, RoundedCornerShape(16.dp)).padding(horizontal = 16.dp, vertical = 15.dp),
+            Modifier.fillMaxWidth().clip(Rd.md).background(C.surface)
+                .border(1.dp, C.line, Rd.md).padding(horizontal = 16.dp, vertical = 15.dp),
             textStyle = TextStyle(color = C.ink, fontSize = 14.sp, fontFamily = plex),
             keyboardOptions = KeyboardOptions(keyboardType = if (password) KeyboardType.Password else keyboardType),
             visualTransformation = if (password) PasswordVisualTransformation() else VisualTransformation.None,
@@ -518,18 +516,6 @@ fun LocaleSwitchCompact(locale: String, onLocale: (String) -> Unit) {
         Glyph("globe", C.ink60, 16)
         Spacer(Modifier.width(6.dp))
         Txt(ts(if (other == "en") "common.english" else "common.arabic", locale), 12.5f, 18f, FontWeight.Medium, C.ink60)
-    }
-}
-
-@Composable
-fun SettingsRow(icon: ImageVector, label: String, onClick: () -> Unit) {
-    Row(
-        Modifier.fillMaxWidth().height(52.dp).press(onClick),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        Image(icon, null, Modifier.size(20.dp), colorFilter = ColorFilter.tint(C.ink60))
-        Spacer(Modifier.width(14.dp))
-        Txt(label, 14.5f, 20f, FontWeight.Medium, modifier = Modifier.weight(1f), maxLines = 1)
     }
 }
 
@@ -583,7 +569,7 @@ fun CourseArt(course: Course, slug: String, modifier: Modifier, focused: Boolean
 /** A course card of the receding row: title, lesson count, a "new" mark and the category art. */
 @Composable
 fun Card(course: Course, catalog: Catalog, isNew: Boolean, modifier: Modifier, onClick: () -> Unit) {
-    val shape = RoundedCornerShape(24.dp)
+    val shape = Rd.xl
     val slug = course.categorySlug ?: catalog.categories.firstOrNull { it.id == course.categoryId }?.slug ?: ""
     Column(
         modifier.cardShadow(shape).clip(shape).background(accentBg(course.accent))
