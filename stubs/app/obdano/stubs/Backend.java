@@ -312,7 +312,7 @@ public final class Backend {
                 for (JSONObject c : tables.get("categories")) {
                     int courses = 0;
                     for (JSONObject p : tables.get("paths"))
-                        if (p.getBoolean("is_published") && p.getString("category_id").equals(c.getString("id"))) courses++;
+                        if (p.getBoolean("is_published") && c.getString("id").equals(p.opt("category_id"))) courses++;
                     out.add(new JSONObject().put("slug", c.getString("slug")).put("courses_total", courses));
                 }
                 return out;
@@ -328,7 +328,8 @@ public final class Backend {
                     }
                     out.add(name.equals("path_catalogue")
                         ? new JSONObject(p.toString()).put("lessons_count", total)
-                            .put("category_slug", one("categories", "id", p.getString("category_id")).getString("slug"))
+                            .put("category_slug", p.isNull("category_id") ? JSONObject.NULL
+                                : one("categories", "id", p.getString("category_id")).getString("slug"))
                         : new JSONObject().put("path_id", p.getString("id")).put("lessons_total", total).put("lessons_done", done)
                             .put("seconds_total", seconds).put("percent", total == 0 ? 0 : done * 100 / total));
                 }

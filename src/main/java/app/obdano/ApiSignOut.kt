@@ -12,4 +12,5 @@ suspend fun Api.signOut(): Unit = withContext(Dispatchers.IO) {
     // Runs even with no session or a failed logout call, because that call's exception is
     // swallowed.
     Store.session = null
+    ProgressCache.INSTANCE.last = null
 }

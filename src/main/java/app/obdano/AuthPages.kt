@@ -37,7 +37,11 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun ResumeSplash() {
-    AppSplash()
+    // the splash fades onto the home placeholder, which stays for the rest of a slow boot
+    Box {
+        Skeleton(SkelKind.Home)
+        AppSplash()
+    }
 }
 
 @Composable

@@ -12,7 +12,7 @@ internal suspend fun BootWithPassword(password: String, booting: MutableState<Bo
             booting.value = true
             // The catalog needs the fetched profile; if it fails, profile keeps the new value but
             // the route is Login.
-            try { val p = Api.profile(); profile.value = p; cat.value = Api.catalog(p); route.value = Route.Home }
+            try { val p = Api.profile(); profile.value = p; cat.value = Api.catalog(p); route.value = if (p.banned) Route.Banned else Route.Home }
             catch (_: Exception) { route.value = Route.Login }
             booting.value = false
         }

@@ -89,7 +89,7 @@ fun HomeScreen(
     me: String?, scroll: ScrollState, query: MutableState<String>, locale: String, setLocale: (String) -> Unit,
     profile: Profile?, cat: Catalog?, go: (Route) -> Unit, ctx: Context,
 ) {
-    if (profile == null || cat == null) return
+    if (profile == null || cat == null) return Skeleton(SkelKind.Home)
     ScreensKt.Home(
         profile, cat,
         onCategory = { go(Route.CategoryPage(it)) },
@@ -115,7 +115,7 @@ fun CategoryPage(
     catFail: Set<String>, setCatFail: (Set<String>) -> Unit,
     inFlight: HashSet<String>, scope: CoroutineScope, go: (Route) -> Unit, tKind: Int, tDir: Int,
 ) {
-    if (cat == null) return
+    if (cat == null) return Skeleton(SkelKind.Category)
     val lessonsState = handed(catLessons, setCatLessons)
     val failState = handed(catFail, setCatFail)
     // one request per category at a time; it runs in App's scope, so it outlives the page
@@ -156,7 +156,7 @@ fun CoursePage(
     me: String?, course: Course, lessons: List<Lesson>?, failed: Boolean, locale: String, profile: Profile?,
     go: (Route) -> Unit, ctx: Context, tKind: Int, tDir: Int, cat: Catalog?,
 ) {
-    if (cat == null) return
+    if (cat == null) return Skeleton(SkelKind.Course)
     // the catalog's copy carries the newest progress and access
     val c = cat.courses.firstOrNull { it.id == course.id } ?: course
     Box(Modifier.routeTransition(course.id, tKind, tDir)) {

@@ -49,10 +49,10 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
         tName[o.optString("id")] = o.optString("name")
     }
 
-    val categoryByPathId = HashMap<String, String>()
+    val categoryByPathId = HashMap<String, String?>()
     for (i in 0 until pathsArr.length()) {
         val o = pathsArr.optJSONObject(i)
-        categoryByPathId[o.optString("id")] = o.optString("category_id")
+        categoryByPathId[o.optString("id")] = o.optText("category_id")
     }
 
     return List(rows.length()) { i ->
@@ -70,7 +70,7 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
             enrolled = canSeeAll || taken.contains(id),
             leadTeacherName = tName[o.optString("lead_teacher_id")],
         )
-        // The catalogue's category_id is used only for paths absent from paths. If it is blank,
+        // The catalogue's category_id is used only where paths gives none. If it is blank,
         // the result is null.
         val joinedCat = categoryByPathId[id] ?: o.optText("category_id")
         c.copy(categoryId = joinedCat)

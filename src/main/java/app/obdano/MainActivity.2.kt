@@ -280,6 +280,7 @@ fun App(
                 route = Route.Reset
             } else {
                 error = deepErr
+                route = Route.Welcome
             }
             codeUsed()
             return@LaunchedEffect
@@ -311,6 +312,7 @@ fun App(
                 Store.clearVerifier()
                 Store.clearPending()
                 booting = false
+                route = Route.Welcome
                 codeUsed()
             }
             return@LaunchedEffect

@@ -47,7 +47,7 @@ object ScreensKt {
                 trimmed.isNotBlank() && (
                     c.title.contains(trimmed) ||
                         c.teacher.orEmpty().contains(trimmed) ||
-                        cat.categories.any { it.title.contains(trimmed) }
+                        cat.categories.any { it.id == c.categoryId && it.title.contains(trimmed) }
                     )
             }
         }

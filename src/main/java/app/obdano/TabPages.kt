@@ -79,7 +79,7 @@ fun PathsScreen(
     cat: Catalog?,
     go: (Route) -> Unit,
 ) {
-    val catalog = cat ?: return
+    val catalog = cat ?: return Skeleton(SkelKind.Paths)
     val q = query.value.trim()
     val shown = catalog.courses.filter { c ->
         (category.value == null || c.categoryId == category.value) &&
@@ -178,7 +178,7 @@ fun ProgressScreen(
     lessons: Map<String, List<Lesson>>,
     go: (Route) -> Unit,
 ) {
-    val catalog = cat ?: return
+    val catalog = cat ?: return Skeleton(SkelKind.Progress)
     val started = catalog.courses.filter { it.percent > 0 }
     // The last stats show at once; fresh rows replace them. A failed load keeps what is shown.
     val stats by produceState(ProgressCache.INSTANCE.last, me, catalog) {
@@ -253,9 +253,9 @@ fun AccountScreen(
     refreshCat: () -> Unit,
     cat: Catalog?,
 ) {
-    val pr = profile ?: return
+    val pr = profile ?: return Skeleton(SkelKind.Account)
     val scope = rememberCoroutineScope()
-    val catalog = cat ?: return
+    val catalog = cat ?: return Skeleton(SkelKind.Account)
     Box(Modifier.padding(bottom = TabBarHeight)) { AccountScreen(
         pr, catalog, locale,
         onLocale = {

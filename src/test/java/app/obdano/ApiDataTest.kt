@@ -21,7 +21,7 @@ class ApiDataTest {
     @Test fun catalogueIsAssembledFromItsParts() {
         val cat = catalog()
         assertEquals(listOf("programming" to 2, "design" to 1), cat.categories.map { it.slug to it.courses })
-        assertEquals(listOf("p-web" to true, "p-python" to false, "p-ui" to true), cat.courses.map { it.id to it.hasAccess })
+        assertEquals(listOf("p-web" to true, "p-python" to false, "p-ui" to true, "p-git" to false), cat.courses.map { it.id to it.hasAccess })
         val web = cat.courses[0]
         assertEquals(listOf(3, 1, 33, 1320), listOf(web.lessonsTotal, web.lessonsDone, web.percent, web.seconds))
         assertEquals("Omar Teacher" to "c-code", web.teacher to web.categoryId)
@@ -35,7 +35,7 @@ class ApiDataTest {
         val cat = catalog()
         assertTrue(cat.teachers.isEmpty())
         assertEquals(null, cat.courses[0].teacher)
-        assertEquals(3 to 2, cat.courses.size to cat.categories.size)
+        assertEquals(4 to 2, cat.courses.size to cat.categories.size)
         assertTrue(AuthLog.partial.startsWith("teachers failed"))
     }
 

@@ -96,15 +96,22 @@ class AuthPagesTest {
         assertTrue(stub.backend.mail.containsKey("sample@obdano.example"))
     }
 
-    @Test fun recoveryLinkResetsThePasswordThenHome() {
+    @Test fun recoveryLinkResetsThePasswordThenHomeOrBanned() {
         runBlocking { Api.recover("sample@obdano.example") }
-        launch<MainActivity>(stub.backend.mail.getValue("sample@obdano.example"))
+        val s = launch<MainActivity>(stub.backend.mail.getValue("sample@obdano.example"))
         ui.waitForText("باسورد جديد")
         type(0, "brand-new-pass"); type(1, "brand-new-pass")
         tap("احفظ الباسورد")
         ui.waitForText(home + "Sample")
         Store.session = null
         stub.signIn("sample@obdano.example", "brand-new-pass")
+        // a banned account that resets its password lands on Banned, not Home
+        runBlocking { Api.recover("banned@obdano.example") }
+        s.deliver(stub.backend.mail.getValue("banned@obdano.example"))
+        ui.waitForText("باسورد جديد")
+        type(0, "banned-new-pass"); type(1, "banned-new-pass")
+        tap("احفظ الباسورد")
+        ui.waitForText("حسابك موقوف")
     }
 
     @Test fun authErrorLinkIsShownOnWelcome() {

@@ -2,6 +2,7 @@ package app.obdano
 
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
@@ -29,6 +30,7 @@ class GoogleSignInTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private fun toLogin() = ui.waitForText("يلا نبدأ").onNodeWithText("يلا نبدأ").performClick().also { ui.waitForText("أهلاً بيك تاني") }
     private fun pressGoogle() = ui.waitForText("الدخول بحساب جوجل").onAllNodesWithText("الدخول بحساب جوجل")[0].performClick()
 
     /** Plays the browser: opens the page the app sent it to and returns where that page redirects. */
@@ -55,8 +57,10 @@ class GoogleSignInTest {
         ui.waitForText("أهلاً بيك، Google")
     }
 
-    @Test fun aCodeIssuedForAnotherVerifierIsRefused() {
+    // started on Login, a refused code or an error in the link shows on Welcome
+    @Test fun aRefusedCodeOrLinkErrorFromLoginShowsOnWelcome() {
         val s = launch<MainActivity>()
+        toLogin()
         pressGoogle()
         val first = followBrowser()
         pressGoogle()                                   // a second attempt keeps a new verifier
@@ -65,6 +69,9 @@ class GoogleSignInTest {
         ui.waitForText(MSG_GENERIC)
         ui.waitForText("يلا نبدأ")
         assertNull(Store.session)
+        toLogin()
+        s.deliver("app.obdano://login?error=access_denied&error_description=Access+denied")
+        ui.waitForText("Access denied").onNodeWithText("يلا نبدأ").assertExists()
     }
 
     @Test fun outcomeForSortsCredentialFailures() {

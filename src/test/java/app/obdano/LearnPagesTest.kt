@@ -6,6 +6,7 @@ import android.webkit.WebView
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isDialog
@@ -70,8 +71,11 @@ class LearnPagesTest {
     @Test fun homeShowsTheCatalogAndSearches() {
         start()
         ui.waitForText("البرمجة").waitForText("Omar Teacher").waitForText("Pick up where you left off").waitForText("Text and links")
+        ui.waitForText("More courses").waitForText("Git together")         // the path with no category
         ui.onNode(hasSetTextAction()).performTextInput("Python")
         ui.waitForText("Python start")
+        ui.onNode(hasSetTextAction()).performTextReplacement("التصميم")     // a category's name: its courses only
+        ui.waitForText("UI colour").onAllNodesWithText("Python start").assertCountEquals(0)
         ui.onNode(hasSetTextAction()).performTextReplacement("zzz")
         ui.waitForText("Nothing matches that.")
     }

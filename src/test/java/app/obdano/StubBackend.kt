@@ -1,6 +1,7 @@
 package app.obdano
 
 import app.obdano.stubs.Backend
+import app.obdano.stubs.GoogleAccountService
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.robolectric.RuntimeEnvironment
@@ -14,6 +15,7 @@ class StubBackend : ExternalResource() {
         System.setProperty("obdano.api", backend.origin())
         Store.init(RuntimeEnvironment.getApplication())
         Store.session = null
+        GoogleAccountService.reset()
     }
 
     override fun after() {
