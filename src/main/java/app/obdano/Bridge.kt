@@ -16,7 +16,7 @@ class Bridge(
 
     @JavascriptInterface
     fun tick(sec: Int, playing: Boolean) {
-        save(sec, playing)
+        save(sec, false)
     }
 
     @JavascriptInterface

@@ -40,8 +40,8 @@ internal class Chrome(private val host: Activity?, val onMsg: (String) -> Unit) 
         container?.let { (host?.window?.decorView as? ViewGroup)?.removeView(it) }
         container = null; custom = null
         // A throwing callback must not skip the reset and the notification below.
-        runCatching { hideCb?.onCustomViewHidden() }
-        hideCb = null
+        val cb = hideCb; hideCb = null
+        runCatching { cb?.onCustomViewHidden() }
         onFullscreen?.invoke(false); onMsg("fullscreen off")
     }
 

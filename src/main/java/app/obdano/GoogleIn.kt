@@ -79,6 +79,7 @@ object GoogleIn {
             Api.signInWithGoogleIdToken(token, rawNonce)
             Outcome.Signed
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // ApiError gets a user message; other errors use their own message, or id_token when
             // that is null.
             Outcome.Failed(if (e is ApiError) userMsg(e) else (e.message ?: "id_token"))

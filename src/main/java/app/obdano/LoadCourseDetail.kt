@@ -10,7 +10,7 @@ internal suspend fun loadCourseDetail(
     // A route other than CoursePage throws here, before the try, so it is never caught.
     val course = (route as Route.CoursePage).course
     try {
-        lessons.value = lessons.value + (course.id to Api.courseDetail(course))
+        Api.courseDetail(course).let { lessons.value = lessons.value + (course.id to it) }
         failed.value = failed.value - course.id
     } catch (e: Exception) { failed.value = failed.value + course.id }
 }

@@ -11,7 +11,7 @@ internal suspend fun loadCourseDetailTracked(
     // inFlight is freed however this ends. A cancellation is caught too, and marks the course
     // failed.
     try {
-        lessons.value = lessons.value + (course.id to Api.courseDetail(course))
+        Api.courseDetail(course).let { lessons.value = lessons.value + (course.id to it) }
     } catch (e: Exception) { failed.value = failed.value + course.id
     } finally { inFlight.remove(course.id) } // the course is no longer being loaded
 }

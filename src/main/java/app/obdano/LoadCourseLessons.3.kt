@@ -8,9 +8,8 @@ import androidx.compose.runtime.MutableState
 private suspend fun loadCourseLessons(c: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
     // A failing course is only marked as failed; the lessons of the other courses stay reachable.
     try {
-        val map = lessons.value
         // Builds a new map rather than mutating, so other courses' entries carry over unchanged.
-        lessons.value = map + (c.id to Api.courseDetail(c))
+        Api.courseDetail(c).let { lessons.value = lessons.value + (c.id to it) }
     } catch (e: Exception) {
         val f = failed.value
         failed.value = f + c.id   // lessons map untouched

@@ -8,10 +8,10 @@ private suspend fun loadCourseLessons(
   failedDelegate: MutableState<Set<String>>
 ) {
     try {
-        // The map is read before the request and extended once it returns
-        val lessons = lessonsDelegate.value
+        // The map is read once the request returns, so lessons stored meanwhile are kept
         val id = course.id
         val detail = Api.courseDetail(course)
+        val lessons = lessonsDelegate.value
         // Adding the pair replaces any lessons stored earlier under the same course id.
         lessonsDelegate.value = lessons + Pair(id, detail)
     } catch (e: Exception) {

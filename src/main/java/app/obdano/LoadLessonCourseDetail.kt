@@ -10,7 +10,7 @@ internal suspend fun loadLessonCourseDetail(
     // The lesson's course goes into the same map. Any other route throws here, uncaught.
     val course = (route as Route.LessonPage).course
     try {
-        lessons.value = lessons.value + (course.id to Api.courseDetail(course))
+        Api.courseDetail(course).let { lessons.value = lessons.value + (course.id to it) }
         failed.value = failed.value - course.id
     } catch (e: Exception) { failed.value = failed.value + course.id }
 }

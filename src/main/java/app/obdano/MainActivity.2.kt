@@ -154,9 +154,8 @@ fun App(
     var posFail by remember { mutableStateOf<Map<String, Pair<Int, Boolean>>>(emptyMap()) }
     var stuck by remember { mutableStateOf(false) }
 
-    // This is a plain local, not remembered state, so it starts false again on every recomposition
-    // of App.
-    var loading = false
+    // Remembered, so a recomposition between two calls keeps the in-flight flag.
+    var loading by remember { mutableStateOf(false) }
 
     // catalog refresh bookkeeping: last refresh time, one request at a time, one queued repeat
     val catState = remember {
@@ -449,7 +448,8 @@ fun App(
                     try {
                         // A refetch error keeps the cached list and doesn't mark the course as
                         // failed.
-                        lessons = lessons + (course.id to Api.lessons(course))
+                        val list = Api.lessons(course)
+                        lessons = lessons + (course.id to list)
                     } catch (e: Exception) {
                         // keep the cached lessons
                     }

@@ -64,7 +64,7 @@ class MainActivity : ComponentActivity() {
         }
         val err = u.getQueryParameter("error_description")
             ?: u.getQueryParameter("error")
-            ?: frag("error_description")
-        if (err != null) { deepErr = URLDecoder.decode(err, "UTF-8"); AuthLog.callback("app.obdano/login · error param") }
+            ?: frag("error_description")?.let { URLDecoder.decode(it, "UTF-8") }
+        if (err != null) { deepErr = err; AuthLog.callback("app.obdano/login · error param") }
     }
 }

@@ -4,6 +4,6 @@ import androidx.compose.runtime.MutableState
 
 private suspend fun reloadCourseLessons(course: Course, lessons: MutableState<Map<String, List<Lesson>>>, failed: MutableState<Set<String>>) {
     // On failure the old lessons stay and the id joins failed.
-    try { lessons.value = lessons.value + (course.id to Api.courseDetail(course)) }
+    try { Api.courseDetail(course).let { lessons.value = lessons.value + (course.id to it) } }
     catch (_: Exception) { failed.value = failed.value + course.id }
 }

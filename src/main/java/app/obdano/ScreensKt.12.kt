@@ -66,7 +66,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     var fullscreen by remember { mutableStateOf(false) }
     val chrome = remember { Chrome(activity) { line: String -> sb.add(line) } }
     var currentWebView by remember(l.id) { mutableStateOf<WebView?>(null) }
-    // Save the reached position when the screen is paused.
+    // Save the reached position when the screen is paused, and resume the WebView with the screen.
     DisposableEffect(l.id, lifecycleOwner) {
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_PAUSE) {
@@ -79,6 +79,8 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                     lastSaveAt = lastResumeSec
                     onSave(lastResumeSec, false)
                 }
+            } else if (event == Lifecycle.Event.ON_RESUME) {
+                currentWebView?.onResume()
             }
         }
         lifecycleOwner.lifecycle.addObserver(observer)
@@ -190,7 +192,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                     Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                         Box(
                             Modifier.clip(Rd.pill).background(Color.White)
-                                .press { isBlocked = false; reloadKey += 1 }
+                                .press { isBlocked = false; apiLoadError = false; reloadKey += 1 }
                                 .padding(horizontal = 16.dp, vertical = 8.dp)
                         ) {
                             Txt(t("common.retry"), 12.5f, 18f, FontWeight.Bold, C.ink)

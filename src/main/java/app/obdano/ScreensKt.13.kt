@@ -96,10 +96,11 @@ internal fun ResetScreen(
         Spacer(Modifier.height(16.dp))
         Box(Modifier.fillMaxWidth().height(54.dp).clip(Rd.pill).background(if (pending) C.soft else C.primary).press {
             when {
-                // Only an empty field counts as too short here; any non-empty password passes this
-                // check.
-                password.isEmpty() || confirm.isEmpty() -> error = tooShort
-                // Mismatch is checked only once both fields are non-empty, so an empty field
+                // A tap while a save is running does nothing.
+                pending -> {}
+                // A password under 8 characters, or an empty confirmation, is too short.
+                password.length < 8 || confirm.isEmpty() -> error = tooShort
+                // Mismatch is checked only after the length rule, so a short or empty field
                 // always reports the too-short message first.
                 password != confirm -> error = mismatch
                 else -> {

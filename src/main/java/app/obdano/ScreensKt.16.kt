@@ -5,6 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.webkit.WebView
 import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.RepeatMode
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.rememberInfiniteTransition
@@ -100,7 +101,7 @@ fun Welcome(locale: String, onLocale: (String) -> Unit, onStart: () -> Unit, not
     val dy by rememberInfiniteTransition("f").animateFloat(
         0f,
         -8f,
-        infiniteRepeatable(tween(3000, easing = FastOutSlowInEasing)),
+        infiniteRepeatable(tween(3000, easing = FastOutSlowInEasing), RepeatMode.Reverse),
         label = "dy",
     )
     Box(

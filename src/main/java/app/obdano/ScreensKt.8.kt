@@ -215,7 +215,7 @@ fun LessonScreen(
                 Spacer(Modifier.height(10.dp))
                 Row(
                     Modifier.fillMaxWidth().height(44.dp).clip(Rd.pill).background(C.surface)
-                        .press { saving = true; scope.launch { mark() } },
+                        .press { if (!saving) { saving = true; scope.launch { mark() } } },
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
@@ -253,7 +253,7 @@ fun LessonScreen(
                         Txt(t("lesson.saveFailed"), 12f, 17f, color = C.alert, modifier = Modifier.weight(1f))
                         Box(
                             Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f))
-                                .press { saving = true; scope.launch { mark() } }
+                                .press { if (!saving) { saving = true; scope.launch { mark() } } }
                                 .padding(horizontal = 12.dp, vertical = 5.dp)
                         ) {
                             Txt(t("common.retry"), 11.5f, 16f, weight = FontWeight.SemiBold, color = C.alert)

@@ -395,11 +395,11 @@ fun ltr(s: String): String = "\u2066" + s + "\u2069"
 // {n} is replaced by the count.
 private val PLURAL = mapOf(
     "lessons" to Forms("درس واحد", "درسان", "{n} دروس", "{n} درس", "مفيش دروس"),
-    "lessonsDone" to Forms("درس مكتمل", "درسان مكتملان", "دروس مكتملة", "درس مكتمل", "مفيش دروس"),
+    "lessonsDone" to Forms("درس مكتمل", "درسان مكتملان", "{n} دروس مكتملة", "{n} درس مكتمل", "مفيش دروس"),
     "sections" to Forms("قسم واحد", "قسمين", "{n} أقسام", "{n} قسم", "مفيش أقسام"),
     "categories" to Forms("قسم واحد", "قسمين", "{n} أقسام", "{n} قسم", "مفيش أقسام"),
     "courses" to Forms("كورس واحد", "كورسان", "{n} كورسات", "{n} كورس", "مفيش كورسات"),
-    "coursesAvailable" to Forms("كورس متاح", "كورسان متاحان", "كورسات متاحة", "كورس متاح", "مفيش كورسات"),
+    "coursesAvailable" to Forms("كورس متاح", "كورسان متاحان", "{n} كورسات متاحة", "{n} كورس متاح", "مفيش كورسات"),
     "students" to Forms("طالب واحد", "طالبان", "{n} طلاب", "{n} طالب", "مفيش طلاب"),
     "members" to Forms("عضو واحد", "عضوان", "{n} أعضاء", "{n} عضو", "مفيش أعضاء"),
     "reports" to Forms("بلاغ واحد", "بلاغان", "{n} بلاغات", "{n} بلاغ", "مفيش بلاغات"),
@@ -433,8 +433,7 @@ private fun arabicPlural(n: Int, f: Forms): String = when {
         // Only 3 through 10 take the few form. 11 and above, and negative counts, take the many
         // form. For example, 5 lessons gives "5 دروس", while 11 gives "11 درس".
         val template = if (n in 3..10) f.few else f.many
-        // A template without {n} comes back unchanged, with no number in it. For example,
-        // "lessonsDone" for 5 gives "دروس مكتملة", so the caller must show the count beside it.
+        // A template without {n} comes back unchanged, with no number in it.
         template.replace("{n}", n.toString()).ifBlank { f.one }
     }
 }

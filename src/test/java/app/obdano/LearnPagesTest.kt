@@ -18,6 +18,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -136,6 +137,22 @@ class LearnPagesTest {
         tap("Try again")
         ui.waitUntil(10_000) { lesson("l-web-2").positionSeconds == 140 }
         ui.waitUntil(10_000) { ui.onAllNodesWithText("wasn't saved", substring = true).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun playerResumesWithTheScreenAndLeavesFullscreenOnce() {
+        start()
+        tap("Text and links")
+        val web = shadowOf(player())
+        app.moveToState(Lifecycle.State.STARTED).moveToState(Lifecycle.State.RESUMED)
+        assertTrue(web.wasOnPauseCalled() && web.wasOnResumeCalled())
+        // the web view's hide callback calls back into onHideCustomView, as a real one may
+        val chrome = player().webChromeClient!!
+        var hidden = 0
+        app.onActivity { chrome.onShowCustomView(View(it)) { hidden++; chrome.onHideCustomView() } }
+        ui.waitForIdle()
+        androidx.test.espresso.Espresso.pressBack()   // leaves fullscreen, not the lesson
+        ui.waitForText("Mark lesson as done")
+        assertEquals(1, hidden)
     }
 
     @Test fun lessonMarkedDoneMovesOnAndOpensYouTube() {

@@ -10,7 +10,7 @@ class StringsTest {
         assertEquals("درسان", countLabel("ar", 2, "lessons"))
         assertEquals("10 دروس", countLabel("ar", 10, "lessons"))
         assertEquals("11 درس", countLabel("ar", 11, "lessons"))
-        assertEquals("دروس مكتملة", countLabel("ar", 5, "lessonsDone"))
+        assertEquals("5 دروس مكتملة", countLabel("ar", 5, "lessonsDone"))
     }
 
     @Test fun englishPluralsAndUnknownKeys() {
