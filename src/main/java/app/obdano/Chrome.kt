@@ -39,7 +39,7 @@ internal class Chrome(private val host: Activity?, val onMsg: (String) -> Unit) 
         // State is cleared before the callback, so a re-entrant hide finds nothing left to remove.
         container?.let { (host?.window?.decorView as? ViewGroup)?.removeView(it) }
         container = null; custom = null
-        // A throwing callback must not skip the reset and the notification below.
+        // A throwing callback must not skip the notification below.
         val cb = hideCb; hideCb = null
         runCatching { cb?.onCustomViewHidden() }
         onFullscreen?.invoke(false); onMsg("fullscreen off")
