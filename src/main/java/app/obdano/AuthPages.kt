@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 // The pages App shows before a user is in: the boot splash, Welcome, sign-in/sign-up, forgot and
 // reset password, and the banned notice. Each one joins an existing body; LoginScreen lays out the
-// form around the existing handlers in ScreensKt.10.
+// form around the existing handlers in LoginFormHandlers.kt.
 
 @Composable
 fun ResumeSplash() {

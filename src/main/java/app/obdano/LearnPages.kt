@@ -90,7 +90,7 @@ fun HomeScreen(
     profile: Profile?, cat: Catalog?, go: (Route) -> Unit, ctx: Context,
 ) {
     if (profile == null || cat == null) return Skeleton(SkelKind.Home)
-    ScreensKt.Home(
+    Screens.Home(
         profile, cat,
         onCategory = { go(Route.CategoryPage(it)) },
         onCourse = { id -> cat.courses.firstOrNull { it.id == id }?.let { go(Route.CoursePage(it)) } },

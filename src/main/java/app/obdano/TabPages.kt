@@ -52,7 +52,7 @@ fun TabBar(route: Route, go: (Route) -> Unit) {
     val index = routeTabIndex(route)
     if (index < 0) return
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.BottomCenter) {
-        TabsKt.BottomNav(tabs[index].first) { id -> go(tabs.first { it.first == id }.second) }
+        Tabs.BottomNav(tabs[index].first) { id -> go(tabs.first { it.first == id }.second) }
     }
 }
 
@@ -226,7 +226,7 @@ fun ProgressScreen(
             Txt(t("progress.achievements"), 17f, 24f, FontWeight.SemiBold)
             Spacer(Modifier.height(12.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
-                s.achievements.forEach { TabsKt.AchievementTile(it, Modifier.weight(1f)) }
+                s.achievements.forEach { Tabs.AchievementTile(it, Modifier.weight(1f)) }
             }
         }
         if (started.isNotEmpty()) {

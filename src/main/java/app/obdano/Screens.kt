@@ -12,7 +12,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import kotlinx.coroutines.delay
 
-object ScreensKt {
+object Screens {
     // ───────────────────────────────── Home ─────────────────────────────────
     @Composable fun Home(
         profile: Profile,

@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-object TabsKt {
+object Tabs {
     private fun accountScreenLambda130Lambda129(it: Course) {}
 
     private fun accountScreenLambda132Lambda131() {}

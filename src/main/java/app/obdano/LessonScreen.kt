@@ -29,7 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.obdano.ScreensKt.LessonRows
+import app.obdano.Screens.LessonRows
 import kotlinx.coroutines.launch
 
 // The lesson screen: top bar, player, lesson details, progress controls
