@@ -40,33 +40,33 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 object Tabs {
-    private fun accountScreenLambda130Lambda129(it: Course) {}
+    private fun ignoreCourse(course: Course) {}
 
-    private fun accountScreenLambda132Lambda131() {}
+    private fun doNothing() {}
 
-    private fun accountScreenLambda134Lambda133() {}
+    private fun alsoDoNothing() {}
 
-    private fun accountScreenLambda136(g0: MutableState<*>): Boolean = g0.value as Boolean
+    private fun isDialogOpen(dialog: MutableState<*>): Boolean = dialog.value as Boolean
 
     @JvmStatic
-    fun accountScreenLambda137(g0: MutableState<Boolean>, z1: Boolean) {
-        g0.value = z1
+    fun setDialogOpen(dialog: MutableState<Boolean>, open: Boolean) {
+        dialog.value = open
     }
 
     /**
      * The flag is cleared before the action runs, so the action sees it already false and may set
      * it true again without being overwritten.
      */
-    private fun accountScreenLambda139Lambda138(action: () -> Unit, g0: MutableState<Boolean>) {
-        accountScreenLambda137(g0, false)
+    private fun closeDialogThenRun(action: () -> Unit, dialog: MutableState<Boolean>) {
+        setDialogOpen(dialog, false)
         action.invoke()
     }
 
     /**
      * Only clears the flag and runs no action.
      */
-    private fun accountScreenLambda141Lambda140(g0: MutableState<Boolean>) {
-        accountScreenLambda137(g0, false)
+    private fun closeDialog(dialog: MutableState<Boolean>) {
+        setDialogOpen(dialog, false)
     }
 
     /**
@@ -74,44 +74,42 @@ object Tabs {
      * always negative for a positive value: 100 gives k = 140 and an offset of -20, so the shape
      * hangs past both sides by the same amount.
      */
-    private fun accountScreenLambda156Lambda150Lambda145Lambda144(canvas: DrawScope) {
-        val colors = C
-        canvas.drawRect(colors.soft)
+    private fun drawHeaderBand(canvas: DrawScope) {
+        canvas.drawRect(C.soft)
         val k = canvas.size.width * 1.4f
         canvas.drawOval(
-            colors.bg,
+            C.bg,
             Offset((canvas.size.width - k) / 2.0f, with(canvas) { 142.dp.toPx() }),
             Size(k, with(canvas) { 96.dp.toPx() })
         )
     }
 
     @Composable
-    private fun accountScreenLambda157(
+    private fun rerunAccountScreen(
         profile: Profile,
         catalog: Catalog,
-        text: String,
-        firstCallback: (String) -> Unit,
-        firstAction: () -> Unit,
-        secondAction: () -> Unit,
-        thirdAction: () -> Unit,
-        secondCallback: (String) -> Unit,
-        fourthAction: () -> Unit,
-        fifthAction: () -> Unit,
-        state: ScrollState
+        locale: String,
+        onLocale: (String) -> Unit,
+        onNotifications: () -> Unit,
+        onPrivacy: () -> Unit,
+        onSignOut: () -> Unit,
+        onLanguage: (String) -> Unit,
+        onHelp: () -> Unit,
+        onContact: () -> Unit,
+        scrollState: ScrollState
     ) {
         // Re-runs AccountScreen with the captured arguments.
         AccountScreen(
-            profile, catalog, text, firstCallback, firstAction, secondAction, thirdAction, secondCallback,
-            fourthAction, fifthAction, state
+            profile, catalog, locale, onLocale, onNotifications, onPrivacy, onSignOut, onLanguage,
+            onHelp, onContact, scrollState
         )
     }
 
     @Composable
     internal fun AchievementTile(achievement: Achievement, modifier: Modifier) {
-        val radius = Rd
         val gap = 8f
         Column(
-            modifier.cardShadow(radius.lg).clip(radius.lg).background(
+            modifier.cardShadow(Rd.lg).clip(Rd.lg).background(
                 if (achievement.earned) C.soft else C.surface
             ).padding(horizontal = gap.dp, vertical = 14.dp),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -144,7 +142,7 @@ object Tabs {
 
     // Re-runs AchievementTile with the same achievement and modifier.
     @Composable
-    private fun achievementTileLambda125(
+    private fun rerunAchievementTile(
         achievement: Achievement,
         modifier: Modifier
     ) {
@@ -153,15 +151,14 @@ object Tabs {
 
     @JvmStatic
     @Composable
-    fun invokeRecedeRowLambda16(
-        list: List<*>,
+    fun invokeRecedeRow(
+        courses: List<Course>,
         catalog: Catalog,
-        text: String,
-        firstCallback: (Course) -> Unit,
-        secondCallback: (Course) -> Unit
+        highlightId: String,
+        onRecede: (Course) -> Unit,
+        onCourse: (Course) -> Unit
     ) {
-        @Suppress("UNCHECKED_CAST")
-        RecedeRow(list as List<Course>, catalog, text, firstCallback, secondCallback)
+        RecedeRow(courses, catalog, highlightId, onRecede, onCourse)
     }
 
     @JvmStatic
@@ -220,9 +217,9 @@ object Tabs {
         val labelAlpha = remember { Animatable(1.0f) }
         // shown is seeded with the resolved index only on the first composition. Later tab
         // changes reach the bar through index and not through this seed.
-        val shownDelegate = remember { mutableStateOf(index) }
+        val shownState = remember { mutableStateOf(index) }
         // placed starts false.
-        val placedDelegate = remember { mutableStateOf(false) }
+        val placedState = remember { mutableStateOf(false) }
         // Tab order, reversed for right-to-left layouts
         val indices = ids.indices
         val order = if (rtl) {
@@ -232,25 +229,24 @@ object Tabs {
         }
         // The bar itself is laid out left-to-right; right-to-left only changes the order
         CompositionLocalProvider(LocalLayoutDirection provides LayoutDirection.Ltr) {
-            val colors = C
             val horizontalPad = 12.dp
             // The 12 horizontal and 10 vertical pads are applied once here as outer
             // spacing and again inside the rounded surface.
             val verticalPad = 10.dp
             Box(
-                Modifier.fillMaxWidth().background(colors.bg).navigationBarsPadding()
+                Modifier.fillMaxWidth().background(C.bg).navigationBarsPadding()
                     .padding(horizontal = horizontalPad).padding(top = verticalPad, bottom = verticalPad)
             ) {
                 val corner = 30.dp
                 // The same corner radius of 30 is used for both the clip and the shadow, so
                 // their outlines match.
                 BoxWithConstraints(
-                    Modifier.fillMaxWidth().clip(RoundedCornerShape(corner)).background(colors.surface)
+                    Modifier.fillMaxWidth().clip(RoundedCornerShape(corner)).background(C.surface)
                         .navShadow(RoundedCornerShape(corner)).padding(horizontal = horizontalPad, vertical = verticalPad)
                 ) {
                     BottomNavBoxContent(
-                        density, labelPx, index, order, x, w, labelAlpha, still, placedDelegate,
-                        shownDelegate, ease, ids, labels, tab, onTab, rtl
+                        density, labelPx, index, order, x, w, labelAlpha, still, placedState,
+                        shownState, ease, ids, labels, tab, onTab, rtl
                     )(this)
                 }
             }
@@ -261,24 +257,24 @@ object Tabs {
      * Writes the shown index held in the state passed to the bar.
      */
     @JvmStatic
-    fun bottomNavLambda10(g0: MutableState<Int>, i1: Int) {
-        g0.value = i1
+    fun setShown(shown: MutableState<Int>, index: Int) {
+        shown.value = index
     }
 
     /**
      * Reads the placed flag; the cast fails if the state holds anything other than a Boolean.
      */
     @JvmStatic
-    fun bottomNavLambda12(g0: MutableState<*>): Boolean = g0.value as Boolean
+    fun isPlaced(placed: MutableState<*>): Boolean = placed.value as Boolean
 
     @JvmStatic
-    fun bottomNavLambda13(g0: MutableState<Boolean>, z1: Boolean) {
-        g0.value = z1
+    fun setPlaced(placed: MutableState<Boolean>, value: Boolean) {
+        placed.value = value
     }
 
     // Re-runs BottomNav with the same tab and onTab.
     @Composable
-    private fun bottomNavLambda14(tab: String, onTab: (String) -> Unit) {
+    private fun rerunBottomNav(tab: String, onTab: (String) -> Unit) {
         BottomNav(tab, onTab)
     }
 
@@ -286,5 +282,5 @@ object Tabs {
      * Reads the shown index, converting any stored Number to Int.
      */
     @JvmStatic
-    fun bottomNavLambda9(g0: MutableState<*>): Int = (g0.value as Number).toInt()
+    fun shownIndex(shown: MutableState<*>): Int = (shown.value as Number).toInt()
 }
