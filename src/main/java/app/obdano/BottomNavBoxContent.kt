@@ -77,17 +77,16 @@ internal class BottomNavBoxContent(
     // its current value, so an interrupted slide continues from where it stopped.
     LaunchedEffect(idx, target, capsule) {
       // `still` snaps instantly instead of animating.
-      val instant = still
       launch {
-        if (instant) x.snapTo(target)
+        if (still) x.snapTo(target)
         else x.animateTo(target, tween(340, easing = ease))
       }
       launch {
-        if (instant) w.snapTo(capsule)
+        if (still) w.snapTo(capsule)
         else w.animateTo(capsule, tween(340, easing = ease))
       }
       // Fade the old label out, swap to the new tab, then fade the new label in.
-      if (instant) {
+      if (still) {
         shown.value = idx
         labelA.snapTo(1f)
       } else {
@@ -107,19 +106,19 @@ internal class BottomNavBoxContent(
     // label live in the pill below.
     Row(Modifier.fillMaxWidth()) {
       order.forEach { i ->
-        val p = ids[i].first
+        val id = ids[i].first
         Box(
           Modifier.weight(1f).height(44.dp).desc(labels[i]).selectable(
-            selected = tab == p,
+            selected = tab == id,
             interactionSource = remember { MutableInteractionSource() },
             indication = null,
             role = Role.Tab,
-            onClick = { onTab(p) },
+            onClick = { onTab(id) },
           ),
           contentAlignment = Alignment.Center,
         ) {
           if (i != idx) {
-            NavGlyph(p, C.navIdle, 2f)
+            NavGlyph(id, C.navIdle, 2f)
           }
         }
       }
@@ -151,9 +150,9 @@ internal class BottomNavBoxContent(
       Row(Modifier.fillMaxHeight(), verticalAlignment = Alignment.CenterVertically) {
         // Uses shown rather than idx, so the old glyph and label stay until the label has faded
         // out.
-        val p = ids[shown.value].first
+        val id = ids[shown.value].first
         if (!rtl) {
-          NavGlyph(p, C.primary, 2.4f)
+          NavGlyph(id, C.primary, 2.4f)
           Spacer(Modifier.size(8.dp))
         }
         Box(Modifier.graphicsLayer { alpha = labelA.value }) {
@@ -164,7 +163,7 @@ internal class BottomNavBoxContent(
         }
         if (rtl) {
           Spacer(Modifier.size(8.dp))
-          NavGlyph(p, C.primary, 2.4f)
+          NavGlyph(id, C.primary, 2.4f)
         }
       }
     }
