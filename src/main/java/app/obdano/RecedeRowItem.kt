@@ -42,7 +42,7 @@ private class RecedeRowItem(
     private val rowScope: CoroutineScope,
     private val state: LazyListState,
     private val onCourse: (Course) -> Unit,
-    private val touchedDelegate: MutableState<Boolean>,
+    private val touched: MutableState<Boolean>,
     private val cat: Catalog,
     private val fallbackSlug: String,
 ) {
@@ -54,8 +54,8 @@ private class RecedeRowItem(
         val focus by remember(index, slot) { derivedStateOf { (1f - abs(pos - index)).coerceIn(0f, 1f) } }
         // Size grows linearly with focus: 98×124 dp at focus 0, 134×171 dp at 0.5, 170×218 dp at
         // 1.
-        val w2 = 98.dp + (focus * 72).dp
-        val h2 = 124.dp + (focus * 94).dp
+        val cardW = 98.dp + (focus * 72).dp
+        val cardH = 124.dp + (focus * 94).dp
         // Thumbnail colour repeats every three cards by index.
         val thumbHue = when (index % 3) {
             0 -> Color(0xFF5B3DE8)
@@ -64,8 +64,8 @@ private class RecedeRowItem(
         }
         Box(
             Modifier
-                .width(w2)
-                .height(h2),
+                .width(cardW)
+                .height(cardH),
             contentAlignment = Alignment.TopStart,
         ) {
             Box(
@@ -84,7 +84,7 @@ private class RecedeRowItem(
                     .press {
                         // The touched flag is set before either branch, so it is set whether the
                         // tap opens or scrolls.
-                        touchedDelegate.value = true
+                        touched.value = true
                         // The card nearest the scroll position opens its course; any other card is
                         // tapped into focus and scrolled to first. For example, pos 2.4 rounds to
                         // card 2.

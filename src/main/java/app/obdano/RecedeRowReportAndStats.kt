@@ -114,7 +114,7 @@ fun RecedeRow(
         horizontalArrangement = Arrangement.spacedBy(20.dp),
         flingBehavior = snapFling,
     ) {
-        itemsIndexed(courses) { i, cr ->
+        itemsIndexed(courses) { i, course ->
             // 0 while the card is in place, up to 1 once it has scrolled past the front.
             val receded by remember(i) {
                 // With rawProgress at 2.34, card 2 gets 0.34, card 1 is clamped to 1 and card 3 is
@@ -122,8 +122,8 @@ fun RecedeRow(
                 derivedStateOf { (rawProgress - i).coerceIn(0f, 1f) }
             }
             Card(
-                course = cr, catalog = cat,
-                isNew = cr.id == highlightId,
+                course = course, catalog = cat,
+                isNew = course.id == highlightId,
                 modifier = Modifier
                     .width(cardW).height(184.dp)
                     .graphicsLayer {
@@ -139,7 +139,7 @@ fun RecedeRow(
                         userScrolled = true
                         scope.launch { listState.animateScrollToItem(i) }
                     } else {
-                        onCourse(cr)
+                        onCourse(course)
                     }
                 },
             )
