@@ -26,8 +26,8 @@ internal class AccountHelpGroupContent(
      * The message is URI-encoded so spaces, ampersands or non-ASCII text stay inside the text
      * query parameter.
      */
-    private fun openWhatsApp(context: Context, s: String) {
-        openUrl(context, "https://wa.me/10000000000?text=${Uri.encode(s)}")
+    private fun openWhatsApp(context: Context, message: String) {
+        openUrl(context, "https://wa.me/10000000000?text=${Uri.encode(message)}")
     }
 
     private fun openEmail(context: Context) {

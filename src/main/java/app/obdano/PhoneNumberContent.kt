@@ -32,8 +32,8 @@ internal class PhoneNumberContent(
     )
   }
   
-  private fun openWhatsAppChat(context: Context, s: String) {
-    val encodedMessage = Uri.encode(s)
+  private fun openWhatsAppChat(context: Context, message: String) {
+    val encodedMessage = Uri.encode(message)
     val url = "https://wa.me/201000000000?text=$encodedMessage"
     openUrl(context, url)
   }

@@ -40,10 +40,10 @@ internal class WhatsAppCtaContent(
     }
   }
   
-  private fun openWhatsAppChat(context: Context, s: String) {
+  private fun openWhatsAppChat(context: Context, message: String) {
     // Percent-encodes the message so spaces, &, # or = in it cannot end or split the text query
     // parameter.
-    val encodedMessage = Uri.encode(s)
+    val encodedMessage = Uri.encode(message)
     // wa.me expects the number in international form with digits only, no + or spaces.
     val url = "https://wa.me/201000000000?text=$encodedMessage"
     openUrl(context, url)
