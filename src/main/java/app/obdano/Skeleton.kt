@@ -60,9 +60,9 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
         return
     }
     // Created only after the delay, so no animation runs while the blank box is showing.
-    val inf = rememberInfiniteTransition(label = "skel")
+    val pulse = rememberInfiniteTransition(label = "skel")
     // Runs 0.45 → 1 in 850 ms, then reverses, so a full pulse takes 1700 ms.
-    val alpha by inf.animateFloat(
+    val alpha by pulse.animateFloat(
         initialValue = 0.45f, targetValue = 1f,
         animationSpec = infiniteRepeatable(tween(850, easing = LinearEasing), RepeatMode.Reverse),
         label = "a",
@@ -309,8 +309,8 @@ fun Skeleton(kind: SkelKind, modifier: Modifier = Modifier) {
 }
 
 @Composable
-private fun Bar(w: Dp, h: Dp, alpha: Color = SkelC) {
-    Box(Modifier.width(w).height(h).clip(Rd.pill).background(alpha))
+private fun Bar(w: Dp, h: Dp, color: Color = SkelC) {
+    Box(Modifier.width(w).height(h).clip(Rd.pill).background(color))
 }
 
 @Composable

@@ -324,18 +324,16 @@ fun Divider() {
 /** A white rounded card that stacks its rows. */
 @Composable
 fun ListCard(content: @Composable ColumnScope.() -> Unit) {
-    val shape = Rd.xl
     Column(
-        Modifier.fillMaxWidth().cardShadow(shape).clip(shape).background(C.surface).padding(horizontal = 16.dp),
+        Modifier.fillMaxWidth().cardShadow(Rd.xl).clip(Rd.xl).background(C.surface).padding(horizontal = 16.dp),
         content = content,
     )
 }
 
 @Composable
 fun EmptyCard(title: String, body: String, rawRes: Int) {
-    val shape = Rd.xl
     Column(
-        Modifier.fillMaxWidth().cardShadow(shape).clip(shape).background(C.surface).padding(24.dp),
+        Modifier.fillMaxWidth().cardShadow(Rd.xl).clip(Rd.xl).background(C.surface).padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         Lot(rawRes, Modifier.size(120.dp))
@@ -569,11 +567,10 @@ fun CourseArt(course: Course, slug: String, modifier: Modifier, focused: Boolean
 /** A course card of the receding row: title, lesson count, a "new" mark and the category art. */
 @Composable
 fun Card(course: Course, catalog: Catalog, isNew: Boolean, modifier: Modifier, onClick: () -> Unit) {
-    val shape = Rd.xl
     val slug = course.categorySlug ?: catalog.categories.firstOrNull { it.id == course.categoryId }?.slug ?: ""
     Column(
-        modifier.cardShadow(shape).clip(shape).background(accentBg(course.accent))
-            .then(if (isNew) Modifier.border(2.dp, C.primary, shape) else Modifier).press(onClick),
+        modifier.cardShadow(Rd.xl).clip(Rd.xl).background(accentBg(course.accent))
+            .then(if (isNew) Modifier.border(2.dp, C.primary, Rd.xl) else Modifier).press(onClick),
     ) {
         Column(Modifier.padding(16.dp)) {
             Txt(course.title, 15f, 21f, FontWeight.SemiBold, maxLines = 2)
