@@ -50,12 +50,12 @@ fun routeTabIndex(r: Route): Int = when (r) {
 // Transition for the route we're *leaving* -> route we're *entering*:
 // first is 2 going forward, 3 going back; second is always 1.
 fun transitionKind(prev: Route, cur: Route): Pair<Int, Int> {
-    val p = routeTabIndex(prev); val c = routeTabIndex(cur)
+    val prevTab = routeTabIndex(prev); val curTab = routeTabIndex(cur)
     // If both routes are tabs, only tab order counts and depth is ignored. If neither route is
     // shallower, the result counts as deeper (2).
-    return if (p >= 0 && c >= 0) Pair(if (c > p) 2 else 3, 1)            // bottom tabs — slide that way
-    else if (routeDepth(cur) < routeDepth(prev)) Pair(3, 1)              // going back up
-    else Pair(2, 1)                                                      // going deeper in
+    return if (prevTab >= 0 && curTab >= 0) Pair(if (curTab > prevTab) Transitions.FORWARD else Transitions.BACK, 1)  // bottom tabs — slide that way
+    else if (routeDepth(cur) < routeDepth(prev)) Pair(Transitions.BACK, 1)   // going back up
+    else Pair(Transitions.FORWARD, 1)                                        // going deeper in
 }
 
 // Root
@@ -330,9 +330,9 @@ fun App(
 
     // Back is intercepted on every route except Welcome and Home. On those two, the system handles
     // it.
-    val signedIn = route != Route.Welcome && route != Route.Home
+    val backToParent = route != Route.Welcome && route != Route.Home
     // back goes to the parent page
-    BackHandler(signedIn) {
+    BackHandler(backToParent) {
         // courseFrom, notifFrom and privacyFrom are recorded only when a page is opened through
         // go(). Routes set directly keep whatever was recorded before.
         route = when (val r = route) {
@@ -425,9 +425,8 @@ fun App(
     // course and lesson pages load their course's lessons once; course pages refresh a loaded list
     LaunchedEffect(route) {
         val r = route
-        val catalog = cat
         val isCourse = r is Route.CoursePage
-        if ((isCourse || r is Route.LessonPage) && catalog != null) {
+        if ((isCourse || r is Route.LessonPage) && cat != null) {
             val course = if (r is Route.CoursePage) r.course else (r as Route.LessonPage).course
             // A course in failed is never fetched again while this composition lives. A lesson
             // page only loads a missing list, while a course page refetches an already loaded list

@@ -132,7 +132,7 @@ fun Modifier.routeEnter(key: Any, enabled: Boolean = true): Modifier {
             progress.snapTo(1f)
         } else {
             progress.snapTo(0f)
-            progress.animateTo(1f, tween(320, easing = EaseOut))
+            progress.animateTo(1f, tween(Transitions.MS, easing = EaseOut))
         }
     }
     if (!enabled) return this
@@ -175,7 +175,7 @@ fun Modifier.routeTransition(key: Any, kind: Int, tabDir: Int, enabled: Boolean 
             // Restarting from 0 replays the transition even when a previous one was still running;
             // that run is cancelled by the key change.
             progress.snapTo(0f)
-            progress.animateTo(1f, tween(320, easing = EaseOut))
+            progress.animateTo(1f, tween(Transitions.MS, easing = EaseOut))
         }
     }
     if (!enabled) return this
@@ -185,8 +185,8 @@ fun Modifier.routeTransition(key: Any, kind: Int, tabDir: Int, enabled: Boolean 
         when (curKind) {
             // At t = 0 this gives -width in LTR, just off the left (start) edge. In RTL it gives
             // +width, off the right edge.
-            2 -> translationX = size.width * (1f - t) * -dir
-            3 -> translationX = size.width * (1f - t) * dir
+            Transitions.FORWARD -> translationX = size.width * (1f - t) * -dir
+            Transitions.BACK -> translationX = size.width * (1f - t) * dir
             else -> {
                 alpha = t
                 translationY = 12.dp.toPx() * (1f - t)
