@@ -1,8 +1,10 @@
 package app.obdano
 
 import android.app.Activity
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
@@ -28,10 +30,10 @@ internal class Chrome(private val host: Activity?, val onMsg: (String) -> Unit) 
         if (custom != null) { cb.onCustomViewHidden(); return }
         custom = view; hideCb = cb
         val deco = host.window.decorView as ViewGroup
-        // -1 is MATCH_PARENT, so the view fills the box over a black backdrop.
-        val box = FrameLayout(host).apply { setBackgroundColor(0xFF000000.toInt()); addView(view, FrameLayout.LayoutParams(-1, -1)) }
+        // The view fills the box over a black backdrop.
+        val box = FrameLayout(host).apply { setBackgroundColor(Color.BLACK); addView(view, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)) }
         // Adding to the decor view covers the whole window, system bars included.
-        deco.addView(box, ViewGroup.LayoutParams(-1, -1)); container = box
+        deco.addView(box, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)); container = box
         onFullscreen?.invoke(true); onMsg("fullscreen on")
     }
 

@@ -48,15 +48,15 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     val context = LocalContext.current
     val activity = context as? Activity
     val lifecycleOwner = LocalLifecycleOwner.current
-    val sb = remember { mutableStateListOf<String>() }
+    val consoleLines = remember { mutableStateListOf<String>() }
     // Saved positions of 5 seconds or less restart from the beginning: a position of 4 starts at
     // 0, while 30 starts at 30.
     val startAt = if (l.positionSeconds > 5) l.positionSeconds else 0
     // Per-lesson state is keyed on l.id, so switching lessons resets it. fullscreen and the
-    // console lines in sb survive a lesson change.
+    // console log (consoleLines) survive a lesson change.
     var isBlocked by remember(l.id) { mutableStateOf(false) }
     // -1 means no error. Any value of 0 or above shows the error banner below.
-    var playerState by remember(l.id) { mutableStateOf(-1) }
+    var errorCode by remember(l.id) { mutableStateOf(-1) }
     var reloadKey by remember(l.id) { mutableStateOf(0) }
     var lastResumeSec by remember(l.id) { mutableStateOf(startAt) }
     var lastPos by remember(l.id) { mutableStateOf(0) }
@@ -64,7 +64,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
     var apiLoadError by remember(l.id) { mutableStateOf(false) }
     var lastSaveAt by remember(l.id) { mutableStateOf(startAt) }
     var fullscreen by remember { mutableStateOf(false) }
-    val chrome = remember { Chrome(activity) { line: String -> sb.add(line) } }
+    val chrome = remember { Chrome(activity) { line: String -> consoleLines.add(line) } }
     var currentWebView by remember(l.id) { mutableStateOf<WebView?>(null) }
     // Save the reached position when the screen is paused, and resume the WebView with the screen.
     DisposableEffect(l.id, lifecycleOwner) {
@@ -124,7 +124,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                             addJavascriptInterface(object {
                                 @JavascriptInterface
                                 fun onError(code: Int) {
-                                    playerState = code
+                                    errorCode = code
                                 }
 
                                 @JavascriptInterface
@@ -164,7 +164,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
 
                                 @JavascriptInterface
                                 fun onConsole(message: String) {
-                                    sb.add(message)
+                                    consoleLines.add(message)
                                 }
                             }, "ObdanoBridge")
                             loadDataWithBaseURL("https://academy.example", playerPage(l.sourceId, startAt), "text/html", "utf-8", null)
@@ -209,7 +209,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             }
         }
         // YouTube error banner with a retry chip.
-        if (playerState >= 0) {
+        if (errorCode >= 0) {
             Row(
                 Modifier.fillMaxWidth().padding(top = 8.dp)
                     .clip(RoundedCornerShape(14.dp)).background(C.alertSoft)
@@ -218,7 +218,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
             ) {
                 // Codes 5, 101 and 150 share the blocked message, and 100 and 2 share the gone
                 // message. Any other code falls back to the stalled message.
-                val msg = when (playerState) {
+                val msg = when (errorCode) {
                     5, 101, 150 -> t("player.blockedTitle")
                     100, 2 -> t("player.goneTitle")
                     else -> t("player.stalledTitle")
@@ -226,7 +226,7 @@ fun Player(l: Lesson, onBack: (Int) -> Unit = {}, onSave: (Int, Boolean) -> Unit
                 Txt(msg, 12f, 17f, color = C.alert, modifier = Modifier.weight(1f))
                 Box(
                     Modifier.clip(Rd.pill).background(Color.White.copy(alpha = 0.7f))
-                        .press { playerState = -1; reloadKey += 1 }
+                        .press { errorCode = -1; reloadKey += 1 }
                         .padding(horizontal = 12.dp, vertical = 5.dp)
                 ) {
                     Txt(t("common.retry"), 11.5f, 16f, FontWeight.Bold, C.alert)

@@ -29,10 +29,10 @@ internal class PlayerWebClient(
     override fun onReceivedHttpError(
         view: WebView,
         request: WebResourceRequest,
-        error: WebResourceResponse,
+        errorResponse: WebResourceResponse,
     ) {
         if (request.isForMainFrame) {
-            addPlayerLog(log, "http ${error.statusCode}")
+            addPlayerLog(log, "http ${errorResponse.statusCode}")
             pageFail.value = true
         }
     }
