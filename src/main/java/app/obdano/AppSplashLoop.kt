@@ -6,8 +6,8 @@ import androidx.compose.ui.input.pointer.AwaitPointerEventScope
 internal suspend fun AwaitPointerEventScope.appSplashLoop() {
     // Never returns; it ends only when the enclosing pointer coroutine is cancelled.
     while (true) {
-        val state = awaitPointerEvent()
-        for (change in state.changes) {
+        val event = awaitPointerEvent()
+        for (change in event.changes) {
             change.consume()
         }
     }

@@ -21,9 +21,9 @@ class MainActivity : ComponentActivity() {
     // Passed to App; never set in this activity, so it stays null.
     private var testCreds by mutableStateOf<Pair<String, String>?>(null)
 
-    override fun onCreate(s: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         installSplashScreen()
-        super.onCreate(s); Store.init(this); handle(intent)
+        super.onCreate(savedInstanceState); Store.init(this); handleLink(intent)
         setContent {
             App(deepLink, deepErr, recovery, linkTick, testCreds) {
                 deepLink = null
@@ -33,11 +33,11 @@ class MainActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(i: Intent) { super.onNewIntent(i); handle(i) }
+    override fun onNewIntent(intent: Intent) { super.onNewIntent(intent); handleLink(intent) }
 
     private var lastCode: String? = null
-    private fun handle(i: Intent?) {
-        val u = i?.data ?: return; AuthLog.callback("intent · ${u.scheme ?: "-"}://${u.host ?: "-"}")
+    private fun handleLink(intent: Intent?) {
+        val u = intent?.data ?: return; AuthLog.callback("intent · ${u.scheme ?: "-"}://${u.host ?: "-"}")
         if (u.scheme != "app.obdano" || u.host != "login") return
         linkTick++
         fun frag(n: String) = u.fragment?.split("&")?.find { it.startsWith("$n=") }?.substringAfter("=")
@@ -49,10 +49,10 @@ class MainActivity : ComponentActivity() {
             lastCode = code; AuthLog.callback("app.obdano/login · code len ${code.length}"); deepLink = code; return
         }
         if (u.fragment?.contains("access_token=") == true && Store.fragmentAllowed()) {
-            val at = frag("access_token")
-            if (at != null) {
+            val accessToken = frag("access_token")
+            if (accessToken != null) {
                 Store.clearPending()
-                Store.session = Session(at, frag("refresh_token") ?: "", frag("expires_at")?.toLongOrNull() ?: 0L, frag("user_id") ?: "", null)
+                Store.session = Session(accessToken, frag("refresh_token") ?: "", frag("expires_at")?.toLongOrNull() ?: 0L, frag("user_id") ?: "", null)
                 AuthLog.callback("app.obdano/login · session from fragment")
                 deepLink = ""
                 return

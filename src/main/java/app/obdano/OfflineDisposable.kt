@@ -4,11 +4,11 @@ import android.net.ConnectivityManager
 import androidx.compose.runtime.DisposableEffectResult
 
 internal class OfflineDisposable(
-    private val cm: ConnectivityManager?,
-    private val cb: OfflineGateCallback,
+    private val manager: ConnectivityManager?,
+    private val callback: OfflineGateCallback,
 ) : DisposableEffectResult {
     override fun dispose() {
         // Unregistering a callback that is not registered throws; a null manager skips the call.
-        runCatching { cm?.unregisterNetworkCallback(cb) }
+        runCatching { manager?.unregisterNetworkCallback(callback) }
     }
 }

@@ -135,10 +135,10 @@ fun OfflineGate(
                 Column {
                     Lot(R.raw.offline, Modifier.size(150.dp))
                     Spacer(Modifier.height(20.dp))
-                    Txt(t("error.offlineTitle"), 22f, 30f, FontWeight.Medium, align = TextAlign.Center)
+                    Txt(t("error.offlineTitle"), Ty.title, 30f, FontWeight.Medium, align = TextAlign.Center)
                     Spacer(Modifier.height(8.dp))
                     Txt(
-                        t("error.offlineBody"), 15f, 26f,
+                        t("error.offlineBody"), Ty.body, 26f,
                         color = C.ink60,
                         modifier = Modifier.widthIn(max = 300.dp),
                         maxLines = 4,
