@@ -19,35 +19,35 @@ public final class Sp {
     private Sp() {
     }
 
-    public final float getXs_D9Ej5fM() {
+    public final float getXs() {
         return xs;
     }
 
-    public final float getS_D9Ej5fM() {
+    public final float getS() {
         return s;
     }
 
-    public final float getM_D9Ej5fM() {
+    public final float getM() {
         return m;
     }
 
-    public final float getL_D9Ej5fM() {
+    public final float getL() {
         return l;
     }
 
-    public final float getXl_D9Ej5fM() {
+    public final float getXl() {
         return xl;
     }
 
-    public final float getXxl_D9Ej5fM() {
+    public final float getXxl() {
         return xxl;
     }
 
-    public final float getX3_D9Ej5fM() {
+    public final float getX3() {
         return x3;
     }
 
-    public final float getX4_D9Ej5fM() {
+    public final float getX4() {
         return x4;
     }
 }
