@@ -38,66 +38,64 @@ private fun emailTyped(state: MutableState<String>, it: String) {
     writeEmail(state, it)
 }
 
-private fun readSignUp(state: MutableState<*>): Boolean {
-    // The cast throws if the state holds null or a non-Boolean value; the other readers share this
-    // rule except readError, whose nullable cast accepts null.
-    return state.value as Boolean
+private fun readSignUp(state: MutableState<Boolean>): Boolean {
+    return state.value
 }
 
 private fun writeSignUp(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readSelectedTab(state: MutableState<*>): Int {
-    return state.value as Int
+private fun readSelectedTab(state: MutableState<Int>): Int {
+    return state.value
 }
 
 private fun writeSelectedTab(state: MutableState<Int>, value: Int) {
     state.value = value
 }
 
-private fun readEmail(state: MutableState<*>): String {
-    return state.value as String
+private fun readName(state: MutableState<String>): String {
+    return state.value
 }
 
 private fun writeEmail(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-private fun readPassword(state: MutableState<*>): String {
-    return state.value as String
+private fun readEmail(state: MutableState<String>): String {
+    return state.value
 }
 
 private fun writePassword(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-private fun readConfirm(state: MutableState<*>): String {
-    return state.value as String
+private fun readPassword(state: MutableState<String>): String {
+    return state.value
 }
 
 private fun writeConfirm(state: MutableState<String>, value: String) {
     state.value = value
 }
 
-private fun readBusy(state: MutableState<*>): Boolean {
-    return state.value as Boolean
+private fun readBusy(state: MutableState<Boolean>): Boolean {
+    return state.value
 }
 
 private fun writeBusy(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
-private fun readError(state: MutableState<*>): String? {
-    return state.value as String?
+private fun readError(state: MutableState<String?>): String? {
+    return state.value
 }
 
 private fun writeError(state: MutableState<String?>, value: String?) {
     state.value = value
 }
 
-private fun readLoading(state: MutableState<*>): Boolean {
-    return state.value as Boolean
+private fun readLoading(state: MutableState<Boolean>): Boolean {
+    return state.value
 }
 
 private fun writeLoading(state: MutableState<Boolean>, value: Boolean) {
@@ -111,7 +109,7 @@ private fun startLogin(scope: CoroutineScope, busy: MutableState<Boolean>, error
     scope.launch { loginSignIn(submitAction, email, password, error, busy) }
 }
 
-internal fun submitForm(lang: String, scope: CoroutineScope, busy: MutableState<Boolean>, signUp: MutableState<Boolean>, email: MutableState<String>, password: MutableState<String>, confirm: MutableState<String>, error: MutableState<String?>, submitAction: suspend () -> Unit) {
+internal fun submitForm(lang: String, scope: CoroutineScope, busy: MutableState<Boolean>, signUp: MutableState<Boolean>, name: MutableState<String>, email: MutableState<String>, password: MutableState<String>, error: MutableState<String?>, submitAction: suspend () -> Unit) {
     // Returns while a request is still running, so repeated taps launch at most one submission at
     // a time.
     if (readBusy(busy)) {
@@ -121,11 +119,11 @@ internal fun submitForm(lang: String, scope: CoroutineScope, busy: MutableState<
     // name them). In sign-up mode a password shorter than 8 characters is rejected; for example
     // "abc1234" (7 characters) shows the signupMissing message.
     if (readSignUp(signUp)) {
-        if (readEmail(email).isBlank() || readPassword(password).isBlank() || readConfirm(confirm).length < 8) {
+        if (readName(name).isBlank() || readEmail(email).isBlank() || readPassword(password).length < 8) {
             writeError(error, ts("login.signupMissing", lang))
             return
         }
-    } else if (readPassword(password).isBlank() || readConfirm(confirm).isBlank()) {
+    } else if (readEmail(email).isBlank() || readPassword(password).isBlank()) {
         writeError(error, ts("login.missingFields", lang))
         return
     }
@@ -133,7 +131,7 @@ internal fun submitForm(lang: String, scope: CoroutineScope, busy: MutableState<
     // already holds while it runs.
     writeBusy(busy, true)
     writeError(error, null)
-    scope.launch { loginSignInOrUp(submitAction, signUp, password, confirm, email, error, busy) }
+    scope.launch { loginSignInOrUp(submitAction, signUp, email, password, name, error, busy) }
 }
 
 internal fun toggleMode(signUp: MutableState<Boolean>, error: MutableState<String?>) {
