@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
     c: Course,
     cat: Catalog,
     list: List<Lesson>?,
-    loading: Boolean,
+    failed: Boolean,
     onRetry: () -> Unit,
     onBack: () -> Unit,
     onLesson: (Lesson) -> Unit,
@@ -168,7 +168,7 @@ import androidx.compose.ui.unit.dp
                 val courseList = if (focus == null) list else lessonsFor(shownCourse)
                 // When true, the error card with retry wins over every other state, the skeleton
                 // included.
-                val courseLoading = if (focus == null) loading else failedFor(shownCourse)
+                val courseFailed = if (focus == null) failed else failedFor(shownCourse)
                 // Load the focused course's lessons once when neither loaded nor failed.
                 LaunchedEffect(shownCourse.id) {
                     // The effect reruns only when the shown course id changes. A course whose load
@@ -179,7 +179,7 @@ import androidx.compose.ui.unit.dp
                 }
                 Box(Modifier.padding(horizontal = 40.dp)) {
                     when {
-                        courseLoading -> {
+                        courseFailed -> {
                             Column {
                                 EmptyCard(
                                     t("common.errorTitle"),
