@@ -23,8 +23,7 @@ fun LockedCourse(c: Course, subtitle: String?) {
     // Prefilled WhatsApp message asking to unlock this course
     val message = run { val baseMessage = "السلام عليكم، عايز أفتح كورس «" + c.title + "»"
         // A null subtitle omits the parenthesised part entirely.
-        val suffix = subtitle
-        (if (suffix != null) baseMessage + " ($suffix)" else baseMessage) + " على مسار."
+        (if (subtitle != null) baseMessage + " ($subtitle)" else baseMessage) + " على مسار."
     }
     Column(modifier = Modifier.fillMaxSize().padding(24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         // Weights 0.4 and 0.6 split the leftover height, placing the content slightly above
