@@ -129,14 +129,14 @@ fun LessonScreen(
             Txt(lesson.title, 18f, 28f, weight = FontWeight.SemiBold)
             // Position within the lesson's section, shown only when the
             // section holds more than one lesson.
-            val sec = lessons.filter { it.sectionId == lesson.sectionId }
-            val sIdx = sec.indexOfFirst { it.id == lesson.id }
+            val sectionLessons = lessons.filter { it.sectionId == lesson.sectionId }
+            val sectionIndex = sectionLessons.indexOfFirst { it.id == lesson.id }
             val secLabel = t("lesson.sectionLabel")
             // For the second of three lessons in a section this appends " · <of> 2 <of> 3". A
             // single-lesson section gets no suffix.
-            val sho = if (sIdx >= 0 && sec.size > 1) " \u00b7 ${t("lesson.ofLabel")} ${sIdx + 1} ${t("progress.of")} ${sec.size}" else ""
+            val sectionPosition = if (sectionIndex >= 0 && sectionLessons.size > 1) " \u00b7 ${t("lesson.ofLabel")} ${sectionIndex + 1} ${t("progress.of")} ${sectionLessons.size}" else ""
             Spacer(Modifier.height(2.dp))
-            Txt("$secLabel ${lesson.section}$sho", 11.5f, 16f, color = C.ink40)
+            Txt("$secLabel ${lesson.section}$sectionPosition", 11.5f, 16f, color = C.ink40)
             Spacer(Modifier.height(12.dp))
             // Matched by display name. With no match the avatar has no URL and onTeacher receives
             // null.
@@ -171,17 +171,17 @@ fun LessonScreen(
                         Txt(t("lesson.previous"), 13f, 18f, weight = FontWeight.SemiBold, color = C.ink)
                     }
                 }
-                val nxt = lessons.getOrNull(idx + 1)
+                val next = lessons.getOrNull(idx + 1)
                 when {
                     // The last lesson gets a badge with no press action.
-                    nxt == null -> Box(
+                    next == null -> Box(
                         Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.mint),
                         contentAlignment = Alignment.Center,
                     ) {
                         Txt(t("lesson.last"), 13f, 18f, weight = FontWeight.SemiBold, color = C.mintInk)
                     }
                     // A locked next lesson is shown but cannot be opened from here.
-                    nxt.state == LState.LOCKED -> Box(
+                    next.state == LState.LOCKED -> Box(
                         Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.surface),
                         contentAlignment = Alignment.Center,
                     ) {
@@ -189,7 +189,7 @@ fun LessonScreen(
                     }
                     else -> Box(
                         Modifier.weight(1f).height(44.dp).clip(Rd.pill).background(C.primary)
-                            .press { onOpen(nxt) },
+                            .press { onOpen(next) },
                         contentAlignment = Alignment.Center,
                     ) {
                         Txt(t("lesson.nextLesson"), 13f, 18f, weight = FontWeight.SemiBold, color = Color.White)
@@ -202,10 +202,10 @@ fun LessonScreen(
                 // The server call comes first, so onSave runs only after it succeeds. The saved
                 // position is the furthest known one, so marking done never moves it backwards.
                 val mark: suspend () -> Unit = {
-                    val p = maxOf(livePos, lesson.positionSeconds)
+                    val position = maxOf(livePos, lesson.positionSeconds)
                     try {
-                        Api.saveProgress(lesson.id, p, true)
-                        onSave(lesson, p, true)
+                        Api.saveProgress(lesson.id, position, true)
+                        onSave(lesson, position, true)
                         saveFailed = false
                     } catch (_: Exception) {
                         saveFailed = true
@@ -266,7 +266,7 @@ fun LessonScreen(
             Spacer(Modifier.height(4.dp))
             // The lesson list shows the current section, falling back to the whole course when the
             // section filter finds nothing.
-            LessonRows(sec.ifEmpty { lessons }, onOpen)
+            LessonRows(sectionLessons.ifEmpty { lessons }, onOpen)
             Spacer(Modifier.height(8.dp))
             Row(
                 Modifier.fillMaxWidth(),

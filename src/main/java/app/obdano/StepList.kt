@@ -65,13 +65,13 @@ fun StepList(
           }
         },
     ) {
-      steps.forEachIndexed { i, ui ->
+      steps.forEachIndexed { i, step ->
         Row(
           modifier =
             Modifier.fillMaxWidth().height(stepH.dp).press {
               // Opens the first lesson that is not LOCKED, or the last lesson if all are locked.
               // last() throws if a step has no lessons.
-              onOpen(ui.lessons.firstOrNull { it.state != LState.LOCKED } ?: ui.lessons.last())
+              onOpen(step.lessons.firstOrNull { it.state != LState.LOCKED } ?: step.lessons.last())
             },
           verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -83,9 +83,9 @@ fun StepList(
           }
           Spacer(Modifier.width(14.dp))
           Column(modifier = Modifier.weight(1f)) {
-            Txt(ui.title, 14.5f, 20f, FontWeight.Bold, maxLines = 2)
+            Txt(step.title, 14.5f, 20f, FontWeight.Bold, maxLines = 2)
             Txt(
-              countLabel(loc, ui.total, "lessons"),
+              countLabel(loc, step.total, "lessons"),
               12f,
               16f,
               color = C.ink60,
@@ -101,22 +101,22 @@ fun StepList(
                   .background(C.surface)
                   .border(1.dp, C.line, Rd.pill)
                   .padding(horizontal = 12.dp, vertical = 3.dp)
-            ) { Txt("${ui.done}/${ui.total}", 11.5f, 16f, FontWeight.SemiBold, C.ink60) }
-            Txt(minutesLabel(ui.seconds, loc), 11f, 16f, color = C.ink60, modifier = Modifier.padding(top = 6.dp))
+            ) { Txt("${step.done}/${step.total}", 11.5f, 16f, FontWeight.SemiBold, C.ink60) }
+            Txt(minutesLabel(step.seconds, loc), 11f, 16f, color = C.ink60, modifier = Modifier.padding(top = 6.dp))
           }
         }
       }
     }
     Spacer(Modifier.height(20.dp))
     // When this is null the button is still drawn but has no press handler.
-    val startL = startLessonOf(lessons)
+    val startLesson = startLessonOf(lessons)
     Box(
       modifier =
         Modifier.fillMaxWidth()
           .height(52.dp)
           .clip(Rd.pill)
           .background(C.primary)
-          .then(if (startL != null) Modifier.press { onOpen(startL) } else Modifier)
+          .then(if (startLesson != null) Modifier.press { onOpen(startLesson) } else Modifier)
           .testTag("course-start"),
       contentAlignment = Alignment.Center,
     ) {
