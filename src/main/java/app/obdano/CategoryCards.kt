@@ -64,11 +64,11 @@ fun CategoryGrid(catalog: Catalog, onCategory: (Category) -> Unit) {
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                row.forEach { cat ->
+                row.forEach { category ->
                     Box(Modifier.weight(1f)) {
                         // No index is passed, so the default -1 applies and grid cards appear
                         // without the entrance animation. Selection is always false here.
-                        CategoryCard(cat, selected = false) { onCategory(cat) }
+                        CategoryCard(category, selected = false) { onCategory(category) }
                     }
                 }
                 // A lone card in the last row gets an equal-weight spacer beside it, so it keeps

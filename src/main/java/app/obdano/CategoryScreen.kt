@@ -143,10 +143,10 @@ fun CategoryScreen(
                         // category's. A lesson whose courseId matches no course gets an empty meta
                         // rather than being dropped.
                         LessonListRows(
-                            allCatalogLessons.map { l ->
-                                val course = cat.courses.firstOrNull { it.id == l.courseId }
+                            allCatalogLessons.map { lesson ->
+                                val course = cat.courses.firstOrNull { it.id == lesson.courseId }
                                 LessonRowUi(
-                                    id = l.id, title = l.title,
+                                    id = lesson.id, title = lesson.title,
                                     subtitle = course?.title ?: "",
                                 )
                             },

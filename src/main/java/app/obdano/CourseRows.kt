@@ -58,12 +58,12 @@ fun PathRow(c: Course, onClick: () -> Unit) {
     // end.
     Column(Modifier.weight(1f)) {
       Txt(c.title, 14f, 20f, FontWeight.Medium, maxLines = 1)
-      val s = countLabel(LocalLocale.current, c.lessonsTotal, "lessons")
+      val lessonsLabel = countLabel(LocalLocale.current, c.lessonsTotal, "lessons")
       // Duration is left out when seconds is zero or negative, so listOfNotNull drops it from
       // the meta line.
       val mins = if (c.seconds > 0) minutesLabel(c.seconds, LocalLocale.current) else null
       // Lesson count, duration and teacher, skipping the parts that are missing
-      val meta = listOfNotNull(s, mins, c.teacher).joinToString(" · ")
+      val meta = listOfNotNull(lessonsLabel, mins, c.teacher).joinToString(" · ")
       Txt(meta, 12f, 17f, color = C.ink60, maxLines = 1)
     }
     Spacer(Modifier.width(8.dp))
@@ -95,7 +95,7 @@ private fun categoryCourse(onCourse: (Course) -> Unit, course: Course) {
   onCourse(course)
 }
 
-private fun categoryLessonClick(onLesson: (String, String) -> Unit, lessons: List<CatLesson>, lid: String) {
+private fun categoryLessonClick(onLesson: (String, String) -> Unit, lessons: List<CatLesson>, lessonId: String) {
   // If no lesson in the list has this id, the course id passed on is an empty string.
-  onLesson(lid, lessons.firstOrNull { it.id == lid }?.courseId.orEmpty())
+  onLesson(lessonId, lessons.firstOrNull { it.id == lessonId }?.courseId.orEmpty())
 }

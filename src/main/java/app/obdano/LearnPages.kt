@@ -44,7 +44,7 @@ private fun <T> handed(value: T, set: (T) -> Unit): MutableState<T> {
 // Reloads the catalog for the signed-in profile: one request at a time, calls made meanwhile
 // queue a single repeat.
 fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<Profile?>, cat: MutableState<Catalog?>) {
-    val pr = profile.value ?: return
+    val signedIn = profile.value ?: return
     if (catState.busy) {
         catState.again = true
         return
@@ -52,9 +52,9 @@ fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<
     catState.busy = true
     scope.launch {
         try {
-            val fresh = Api.catalog(pr)
+            val fresh = Api.catalog(signedIn)
             // drop the result if another user signed in meanwhile
-            if (profile.value?.id == pr.id) cat.value = fresh
+            if (profile.value?.id == signedIn.id) cat.value = fresh
             catState.at = System.currentTimeMillis()
         } catch (e: Exception) {
             // keep the current catalog

@@ -56,20 +56,20 @@ fun ReportSheetContent(
         Txt(t("report.body"), 12.5f, 19f, color = C.ink60)
         Spacer(Modifier.height(14.dp))
         // reason chips — radio-style
-        reasons.forEach { (k, labelKey) ->
+        reasons.forEach { (reasonKey, labelKey) ->
             Row(
-                Modifier.fillMaxWidth().press { reason = k }.padding(vertical = 8.dp),
+                Modifier.fillMaxWidth().press { reason = reasonKey }.padding(vertical = 8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Box(
                     Modifier.size(18.dp)
                         .clip(CircleShape)
-                        .background(if (reason == k) C.primary else C.chip),
+                        .background(if (reason == reasonKey) C.primary else C.chip),
                     contentAlignment = Alignment.Center,
                 ) {
                     // Chips act as radio buttons because reason holds a single key, so at most one
                     // chip shows the check.
-                    if (reason == k) {
+                    if (reason == reasonKey) {
                         Glyph("check", Color.White, 11)
                     }
                 }

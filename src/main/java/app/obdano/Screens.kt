@@ -35,12 +35,12 @@ object Screens {
         val role = roleKeyOf(profile.role)
         val allCourses = cat.courses
         // Courses without a category are listed on Home on their own.
-        val freeCourses = remember(cat) {
+        val otherCourses = remember(cat) {
             allCourses.filter { it.categoryId == null }
         }
         var query by searchState
         // Search results: empty while the query is blank.
-        val heroCourse = remember(query, cat) {
+        val searchResults = remember(query, cat) {
             // Matching uses the trimmed query and is case-sensitive.
             val trimmed = query.trim()
             allCourses.filter { c ->
@@ -69,8 +69,8 @@ object Screens {
                 query = query,
                 onQuery = { query = it },
                 catalog = cat,
-                others = freeCourses,
-                filtered = heroCourse,
+                others = otherCourses,
+                filtered = searchResults,
                 onCourse = onCourse,
                 onCategory = onCategory,
                 onResume = onResume,

@@ -69,29 +69,29 @@ internal fun WebVideo(url: String) {
     // The factory runs once per composition entry and there is no update block, so a later url for
     // the same node does not reload the player.
     AndroidView(
-        factory = { c -> webVideoView(url, c) },
+        factory = { context -> webVideoView(url, context) },
         modifier = Modifier.fillMaxWidth().aspectRatio(16f / 9f).background(Color.Black),
         onRelease = { it.destroy() },
     )
 }
 
 // The WebView of WebVideo: an HTML5 video page for url.
-fun webVideoView(url: String, c: Context): WebView {
-    val msrc = "https://player.example"
+fun webVideoView(url: String, context: Context): WebView {
+    val baseUrl = "https://player.example"
     val html = "<html><body style=\"margin:0;background:#000\">" +
         "<video src=\"${TextUtils.htmlEncode(url)}\" controls autoplay playsinline style=\"width:100%;height:100%;object-fit:contain\"></video>" +
         "</body></html>"
-    return WebView(c).apply {
+    return WebView(context).apply {
         setBackgroundColor(android.graphics.Color.BLACK)
         settings.javaScriptEnabled = true
         // Without this, the autoplay attribute would wait for a tap before playback
         // starts.
         settings.mediaPlaybackRequiresUserGesture = false
         // The cast gives null when the composition context is not an Activity itself.
-        webChromeClient = Chrome(c as? Activity) { }
+        webChromeClient = Chrome(context as? Activity) { }
         // The page gets an https origin rather than an opaque data origin. The url is
         // HTML-escaped, so quotes in it cannot close the src attribute.
-        loadDataWithBaseURL(msrc, html, "text/html", "utf-8", null)
+        loadDataWithBaseURL(baseUrl, html, "text/html", "utf-8", null)
     }
 }
 
