@@ -5,26 +5,22 @@ import androidx.compose.runtime.MutableState
 suspend fun loadCategoryLessonsWithFailures(
   ids: List<String>,
   route: Route,
-  catLessonsDelegate: MutableState<Map<String, List<CatLesson>>>,
-  catFailDelegate: MutableState<Set<String>>
+  catLessons: MutableState<Map<String, List<CatLesson>>>,
+  catFail: MutableState<Set<String>>
 ) {
     try {
         val list = Api.categoryLessons(ids)
-        val map = catLessonsDelegate.value
         // Route must be a Route.CategoryPage. Otherwise this cast's exception reaches the catch,
         // whose own cast then throws out.
         val id = (route as Route.CategoryPage).category.id
-        catLessonsDelegate.value = map + Pair(id, list)
-        val set = catFailDelegate.value
+        catLessons.value = catLessons.value + Pair(id, list)
         // A success clears any earlier failure mark for this category.
-        catFailDelegate.value = set - id
+        catFail.value = catFail.value - id
     } catch (e: Exception) {
-        val map2 = catLessonsDelegate.value
-        val id2 = (route as Route.CategoryPage).category.id
+        val id = (route as Route.CategoryPage).category.id
         // Only mark as failed when no lessons were loaded earlier
-        if (map2.get(id2) == null) {
-            val set2 = catFailDelegate.value
-            catFailDelegate.value = set2 + id2
+        if (catLessons.value[id] == null) {
+            catFail.value = catFail.value + id
         }
     }
 }

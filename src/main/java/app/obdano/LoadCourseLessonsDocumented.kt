@@ -11,7 +11,6 @@ private suspend fun loadCourseLessons(c: Course, lessons: MutableState<Map<Strin
         // Builds a new map rather than mutating, so other courses' entries carry over unchanged.
         Api.courseDetail(c).let { lessons.value = lessons.value + (c.id to it) }
     } catch (e: Exception) {
-        val f = failed.value
-        failed.value = f + c.id   // lessons map untouched
+        failed.value = failed.value + c.id   // lessons map untouched
     }
 }

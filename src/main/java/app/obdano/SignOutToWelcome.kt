@@ -3,13 +3,13 @@ package app.obdano
 import androidx.compose.runtime.MutableState
 
 suspend fun <C, P> signOutToWelcome(
-  catDelegate: MutableState<C?>,
-  profileDelegate: MutableState<P?>,
-  routeDelegate: MutableState<Route>
+  cat: MutableState<C?>,
+  profile: MutableState<P?>,
+  route: MutableState<Route>
 ) {
     // Runs first; a throw here leaves every state unchanged.
     Api.signOut()
-    catDelegate.value = null
-    profileDelegate.value = null
-    routeDelegate.value = Route.Welcome
+    cat.value = null
+    profile.value = null
+    route.value = Route.Welcome
 }
