@@ -22,13 +22,13 @@ suspend fun googleSignInFlow(
     try {
         // googleBusy turns on only when GoogleIn invokes this callback; the finally block turns it
         // off again.
-        when (val g = GoogleIn.run(act, { setGoogleBusy(true) })) {
+        when (val outcome = GoogleIn.run(act, { setGoogleBusy(true) })) {
             // signedWait is set before load, so the finally block leaves the spinner on even if
             // load throws.
             GoogleIn.Outcome.Signed -> { setGoogleErr(null); signedWait = true; setSignedWait(true); load() }
             GoogleIn.Outcome.Cancelled -> { /* cancelled → silent */ }
             is GoogleIn.Outcome.Fallback -> openUrl(ctx, Api.googleUrl())
-            is GoogleIn.Outcome.Failed -> { AuthLog.err = g.why; setGoogleErr(GoogleIn.messageFor(g.why)) }
+            is GoogleIn.Outcome.Failed -> { AuthLog.err = outcome.why; setGoogleErr(GoogleIn.messageFor(outcome.why)) }
         }
     } finally { if (!signedWait) setGoogleBusy(false) }  // a successful sign-in keeps the spinner; otherwise the button is freed
 }

@@ -5,10 +5,10 @@ import java.util.HashMap
 
 suspend fun loadCategories(): List<Category> {
     val cats = JSONArray(Api.call("GET", "/rest/v1/categories?select=id,slug,title,accent,icon,svg_url,animation_url,position&is_published=eq.true&order=position", null))
-    val cat = JSONArray(Api.call("GET", "/rest/v1/category_catalogue?select=slug,courses_total", null))
+    val catalogue = JSONArray(Api.call("GET", "/rest/v1/category_catalogue?select=slug,courses_total", null))
     val totals = HashMap<String, Int>()
-    for (i in 0 until cat.length()) {
-        val o = cat.optJSONObject(i)
+    for (i in 0 until catalogue.length()) {
+        val o = catalogue.optJSONObject(i)
         // Keyed by slug. If a slug repeats, the last row's total wins.
         totals[o.optString("slug")] = o.optInt("courses_total")
     }

@@ -14,12 +14,12 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
     val rows = JSONArray(Api.call("GET", "/rest/v1/path_catalogue?select=*&is_published=eq.true&order=position", null))
     // If any request after path_catalogue fails, it yields an empty array rather than failing the
     // whole load.
-    val pv = try {
+    val progressArr = try {
         JSONArray(Api.call("GET", "/rest/v1/path_progress?select=path_id,lessons_total,lessons_done,seconds_total,percent", null))
     } catch (t: Throwable) {
         JSONArray()
     }
-    val ca = try {
+    val accessArr = try {
         JSONArray(Api.call("GET", "/rest/v1/course_access?select=course_id&user_id=eq.${viewer.id}", null))
     } catch (t: Throwable) {
         JSONArray()
@@ -35,18 +35,18 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
     } catch (t: Throwable) {
         JSONArray()
     }
-    val pvMap = HashMap<String, JSONObject>()
-    for (i in 0 until pv.length()) {
-        val o = pv.optJSONObject(i)
-        pvMap[o.optString("path_id")] = o
+    val progressByPath = HashMap<String, JSONObject>()
+    for (i in 0 until progressArr.length()) {
+        val o = progressArr.optJSONObject(i)
+        progressByPath[o.optString("path_id")] = o
     }
     val taken = HashSet<String>()
     // course_id values are matched against catalogue path ids below.
-    for (i in 0 until ca.length()) taken.add(ca.optJSONObject(i).optString("course_id"))
-    val tName = HashMap<String, String>()
+    for (i in 0 until accessArr.length()) taken.add(accessArr.optJSONObject(i).optString("course_id"))
+    val teacherNames = HashMap<String, String>()
     for (i in 0 until teachersArr.length()) {
         val o = teachersArr.optJSONObject(i)
-        tName[o.optString("id")] = o.optString("name")
+        teacherNames[o.optString("id")] = o.optString("name")
     }
 
     val categoryByPathId = HashMap<String, String?>()
@@ -59,7 +59,7 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
         val o = rows.optJSONObject(i)
         val id = o.optString("id")
         // A path with no progress row reports 0 lessons, 0 seconds and 0 percent.
-        val p = pvMap[id]
+        val p = progressByPath[id]
         // The lead teacher name is null when the teacher is unknown or the teachers request
         // failed.
         val c = Api.courseFrom(
@@ -68,7 +68,7 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
             secsDone = p?.optInt("seconds_total") ?: 0,
             pct = p?.optInt("percent") ?: 0,
             enrolled = canSeeAll || taken.contains(id),
-            leadTeacherName = tName[o.optString("lead_teacher_id")],
+            leadTeacherName = teacherNames[o.optString("lead_teacher_id")],
         )
         // The catalogue's category_id is used only where paths gives none. If it is blank,
         // the result is null.

@@ -18,10 +18,10 @@ internal suspend fun saveLessonProgress(
     try { Api.saveProgress(lesson.id, secs, done) } catch (e: Exception) {
         // Not synced — keep it so we can retry later. A completion
         // that is already pending stays a completion.
-        val done2 = done || posFail.value[lesson.id]?.second == true
+        val doneOrPending = done || posFail.value[lesson.id]?.second == true
         // Returns before the local update, so the lesson list keeps its old secs until a save
         // succeeds.
-        posFail.value = posFail.value + (lesson.id to (secs to done2)); return
+        posFail.value = posFail.value + (lesson.id to (secs to doneOrPending)); return
     }
     if (done) refreshCat(catState, scope, profile, cat)
     // A pending save for this lesson is out of date now → drop it,
