@@ -37,7 +37,7 @@ object GoogleIn {
 
         // Nonce عشوائي: يُرسل كاملاً إلى الخادم ويُرسل هاشه إلى Google.
         val rawNonce = ByteArray(32).also { SecureRandom().nextBytes(it) }
-            .let { b -> android.util.Base64.encodeToString(b, android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP or android.util.Base64.URL_SAFE) }
+            .let { b -> Base64.encodeToString(b, Base64.NO_PADDING or Base64.NO_WRAP or Base64.URL_SAFE) }
         val hashedNonce = Api.nonceHash(rawNonce)
 
         val request = GetCredentialRequest(listOf(

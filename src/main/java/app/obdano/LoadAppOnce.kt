@@ -13,7 +13,7 @@ private suspend fun loadAppOnce(
     booting: MutableState<Boolean>,
     error: MutableState<String?>,
     stuck: MutableState<Boolean>,
-    catState: Any,
+    catState: CatState,
     profile: MutableState<Profile?>,
     cat: MutableState<Catalog?>,
     ctx: Context,
@@ -30,7 +30,7 @@ internal fun load(
     booting: MutableState<Boolean>,
     error: MutableState<String?>,
     stuck: MutableState<Boolean>,
-    catState: Any,
+    catState: CatState,
     profile: MutableState<Profile?>,
     cat: MutableState<Catalog?>,
     ctx: Context,
@@ -44,7 +44,7 @@ internal fun load(
         stuck.value = false
         try {
             // Profile and catalog are fetched in order; a failed catalog clears the profile below.
-            loadCatalog(catState as CatState, profile, cat, ctx)
+            loadCatalog(catState, profile, cat, ctx)
             route.value = if (profile.value?.banned == true) Route.Banned else Route.Home
         } catch (e: Exception) {
             error.value = if (e is TimeoutCancellationException) {
@@ -56,7 +56,7 @@ internal fun load(
             profile.value = null
             cat.value = null
             route.value = Route.Welcome
-            stuck.value = e is ApiError && e.code == 4040 && Store.session != null
+            stuck.value = e is ApiError && e.code == MISSING_PROFILE && Store.session != null
         } finally {
             booting.value = false
             loading.element = false
