@@ -8,17 +8,17 @@ import androidx.compose.runtime.setValue
  * Fields are Compose state, so any composable reading them recomposes on each update.
  */
 object AuthLog {
-    var cb by mutableStateOf("no callback received")
-    var err by mutableStateOf("—")
-    var prof by mutableStateOf("—")
+    var lastCallback by mutableStateOf("no callback received")
+    var lastError by mutableStateOf("—")
+    var lastProfileRead by mutableStateOf("—")
     var body by mutableStateOf("")
     var partial by mutableStateOf("")
 
-    fun callback(v: String) { cb = v }
+    fun callback(v: String) { lastCallback = v }
     /**
      * Only the first 300 characters of the raw body are kept.
      */
-    fun authError(code: Int, msg: String, raw: String) { err = "HTTP $code · $msg"; body = raw.take(300) }
-    fun profileRead(v: String) { prof = v }
+    fun authError(code: Int, msg: String, raw: String) { lastError = "HTTP $code · $msg"; body = raw.take(300) }
+    fun profileRead(v: String) { lastProfileRead = v }
     fun part(v: String) { partial = v }
 }

@@ -160,7 +160,7 @@ fun ResetPasswordScreen(
     ResetScreen(
         onRequestAgain = { go(Route.Forgot) },
         onSave = { password ->
-            BootWithPassword(password, booting, profile, cat, route).also { saved ->
+            bootWithPassword(password, booting, profile, cat, route).also { saved ->
                 if (saved) { setProfile(profile.value); setCat(cat.value); go(route.value) }
             }
         },

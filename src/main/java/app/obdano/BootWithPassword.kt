@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Returns the update result only, not whether the reload worked.
  */
-internal suspend fun BootWithPassword(password: String, booting: MutableState<Boolean>, profile: MutableState<Profile?>, cat: MutableState<Catalog?>, route: MutableState<Route>): Boolean =
+internal suspend fun bootWithPassword(password: String, booting: MutableState<Boolean>, profile: MutableState<Profile?>, cat: MutableState<Catalog?>, route: MutableState<Route>): Boolean =
     runCatching { Api.updatePassword(password) }.isSuccess.also { ok ->
         // After a successful update, reload profile and catalog; any failure falls back to the login screen.
         if (ok) {

@@ -28,7 +28,7 @@ suspend fun googleSignInFlow(
             GoogleIn.Outcome.Signed -> { setGoogleErr(null); signedWait = true; setSignedWait(true); load() }
             GoogleIn.Outcome.Cancelled -> { /* cancelled → silent */ }
             is GoogleIn.Outcome.Fallback -> openUrl(ctx, Api.googleUrl())
-            is GoogleIn.Outcome.Failed -> { AuthLog.err = outcome.why; setGoogleErr(GoogleIn.messageFor(outcome.why)) }
+            is GoogleIn.Outcome.Failed -> { AuthLog.lastError = outcome.why; setGoogleErr(GoogleIn.messageFor(outcome.why)) }
         }
     } finally { if (!signedWait) setGoogleBusy(false) }  // a successful sign-in keeps the spinner; otherwise the button is freed
 }

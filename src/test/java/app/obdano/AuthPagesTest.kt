@@ -141,9 +141,9 @@ class AuthPagesTest {
     @Test fun aCodeIsExchangedOnce() {
         val s = launch<MainActivity>("app.obdano://login?code=one-time")
         ui.waitForText("يلا نبدأ")
-        assertEquals("app.obdano/login · exchange failed", AuthLog.cb)
+        assertEquals("app.obdano/login · exchange failed", AuthLog.lastCallback)
         s.deliver("app.obdano://login?code=one-time")
-        assertEquals("app.obdano/login · code already used", AuthLog.cb)
+        assertEquals("app.obdano/login · code already used", AuthLog.lastCallback)
     }
 
     // MainActivity.handle: fragment tokens count only while the pending window is open
