@@ -168,7 +168,7 @@ fun App(
 
     fun refreshCat() {
         // Without a profile this does nothing, and a queued repeat is left untouched.
-        val pr = profile ?: return
+        val viewer = profile ?: return
         if (catState.busy) {
             catState.again = true
             return
@@ -176,9 +176,9 @@ fun App(
         catState.busy = true
         scope.launch {
             try {
-                val fresh = Api.catalog(pr)
+                val fresh = Api.catalog(viewer)
                 // drop the result if another user signed in meanwhile
-                if (profile?.id == pr.id) cat = fresh
+                if (profile?.id == viewer.id) cat = fresh
                 // This is stamped even when the result was dropped for a switched user. It's
                 // skipped on failure, so the next catalog page visit retries straight away.
                 catState.at = System.currentTimeMillis()
@@ -226,8 +226,8 @@ fun App(
                 profile = null
                 cat = null
                 route = Route.Welcome
-                // stuck is set only for ApiError code 4040 while a stored session still exists.
-                stuck = e is ApiError && e.code == 4040 && Store.session != null
+                // stuck is set only for ApiError MISSING_PROFILE while a stored session still exists.
+                stuck = e is ApiError && e.code == MISSING_PROFILE && Store.session != null
             } finally {
                 booting = false
                 loading = false

@@ -32,8 +32,8 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 
 // The pages App shows before a user is in: the boot splash, Welcome, sign-in/sign-up, forgot and
-// reset password, and the banned notice. Each one joins an existing body; LoginScreen lays out the
-// form around the existing handlers in LoginFormHandlers.kt.
+// reset password, and the banned notice. Each wraps its screen body; LoginScreen lays out the form
+// around the handlers in LoginFormHandlers.kt.
 
 @Composable
 fun ResumeSplash() {

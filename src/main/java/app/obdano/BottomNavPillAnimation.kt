@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-internal suspend fun CoroutineScope.BottomNavPillAnimation(
+internal suspend fun CoroutineScope.animateBottomNavPill(
     still: Boolean,
     x: Animatable<Float, AnimationVector1D>,
     targetX: Float,
@@ -20,9 +20,8 @@ internal suspend fun CoroutineScope.BottomNavPillAnimation(
     shown: MutableState<Int>,
     ease: Easing
 ) {
-    val alreadyPlaced = placed.value
     // Before the first placement, or when nothing moves, jump straight to the target.
-    if (!alreadyPlaced || still) {
+    if (!placed.value || still) {
         x.snapTo(targetX)
         w.snapTo(pillW)
         shown.value = idx

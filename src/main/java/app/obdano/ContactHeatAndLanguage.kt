@@ -105,7 +105,7 @@ internal fun HeatCard(stats: ProgressStats) {
         }
         // Cells are laid out in rows of ten, so 30 entries give three rows. The last row is
         // shorter when the count is not a multiple of ten.
-        stats.heat.chunked(10).forEachIndexed { index, week ->
+        stats.heat.chunked(10).forEachIndexed { index, row ->
             if (index > 0) {
                 // The gap goes only between rows. It matches the 6.dp horizontal spacing, so the
                 // square cells form an even grid.
@@ -115,7 +115,7 @@ internal fun HeatCard(stats: ProgressStats) {
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(6.dp)
             ) {
-                week.forEach { count ->
+                row.forEach { count ->
                     Box(
                         Modifier
                             .weight(1f)

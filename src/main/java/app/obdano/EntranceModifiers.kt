@@ -145,8 +145,8 @@ fun Modifier.routeEnter(key: Any, enabled: Boolean = true): Modifier {
 
 /**
  * Route/tab transition, run on every [key] change after the first
- * composition. [kind] 2 slides in horizontally from the start edge and 3 from
- * the end edge (mirrored in RTL); any other kind fades and rises. Reduced
+ * composition. [kind] [Transitions.FORWARD] slides in horizontally from the start edge and
+ * [Transitions.BACK] from the end edge (mirrored in RTL); any other kind fades and rises. Reduced
  * motion renders at rest; with [enabled] false the modifier is returned
  * unchanged.
  */

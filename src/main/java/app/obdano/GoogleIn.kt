@@ -104,7 +104,7 @@ object GoogleIn {
         // Only the network match ignores case; the exception names must match exactly.
         why.contains("network", true) ||
             why.contains("UnknownHost") || why.contains("IOException") ->
-            "مفيش اتصال بالإنترنت. اتأكد من النت وجرّب تاني."
+            MSG_OFFLINE
         // Any character in U+0600–U+06FF means the reason is already Arabic text, so it is shown
         // unchanged.
         why.any { it.code in 0x600..0x6FF } -> why

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-// The learning pages App routes to: each joins its screen body to App's state and navigation.
+// The learning pages App routes to: each passes App's state and navigation to its screen body.
 
 // A page's back arrow does what system back does, so App's BackHandler picks the parent page.
 internal fun back(ctx: Context) {
@@ -44,7 +44,7 @@ private fun <T> handed(value: T, set: (T) -> Unit): MutableState<T> {
 // Reloads the catalog for the signed-in profile: one request at a time, calls made meanwhile
 // queue a single repeat.
 fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<Profile?>, cat: MutableState<Catalog?>) {
-    val signedIn = profile.value ?: return
+    val viewer = profile.value ?: return
     if (catState.busy) {
         catState.again = true
         return
@@ -52,9 +52,9 @@ fun refreshCat(catState: CatState, scope: CoroutineScope, profile: MutableState<
     catState.busy = true
     scope.launch {
         try {
-            val fresh = Api.catalog(signedIn)
+            val fresh = Api.catalog(viewer)
             // drop the result if another user signed in meanwhile
-            if (profile.value?.id == signedIn.id) cat.value = fresh
+            if (profile.value?.id == viewer.id) cat.value = fresh
             catState.at = System.currentTimeMillis()
         } catch (e: Exception) {
             // keep the current catalog

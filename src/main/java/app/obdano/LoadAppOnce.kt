@@ -23,7 +23,7 @@ private suspend fun loadAppOnce(
     load(loading, scope, booting, error, stuck, catState, profile, cat, ctx, route)
 }
 
-// App's load() with its state passed in; catState is App's CatState.
+// App's load() with its state passed in.
 internal fun load(
     loading: Ref.BooleanRef,
     scope: CoroutineScope,

@@ -72,7 +72,6 @@ suspend fun loadCourses(viewer: Profile): List<Course> {
         )
         // The catalogue's category_id is used only where paths gives none. If it is blank,
         // the result is null.
-        val joinedCat = categoryByPathId[id] ?: o.optText("category_id")
-        c.copy(categoryId = joinedCat)
+        c.copy(categoryId = categoryByPathId[id] ?: o.optText("category_id"))
     }
 }

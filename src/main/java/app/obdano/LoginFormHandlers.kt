@@ -10,8 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Login form helpers: the state readers and writers, the submit and toggle handlers,
-// and the divider drawing. Declared elsewhere and called here:
-// fun webVideoView(url: String, context: Context): WebView
+// and the divider drawing.
 private fun noOpAction() {}
 
 private fun dismissSheet() {}

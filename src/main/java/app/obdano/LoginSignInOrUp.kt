@@ -8,7 +8,7 @@ internal suspend fun loginSignInOrUp(
     name: MutableState<String>, error: MutableState<String?>, busy: MutableState<Boolean>
 ) {
     try {
-        val session = if (signup.value) {
+        if (signup.value) {
             Api.signUp(email.value, pass.value, name.value)
         } else {
             Api.signIn(email.value, pass.value)

@@ -158,7 +158,7 @@ fun ReportSheet(
     var note by remember { mutableStateOf("") }
     var email by remember { mutableStateOf("") }
     var sending by remember { mutableStateOf(false) }
-    val sentPrefix = t("report.sending")
+    val sendingText = t("report.sending")
     val thanks = t("report.thanks")
     val failSave = t("report.failSave")
 
@@ -195,7 +195,7 @@ fun ReportSheet(
                     modifier = Modifier.fillMaxWidth(), singleLine = true,
                 )
                 if (sending) {
-                    Text(sentPrefix, color = C.ink60)
+                    Text(sendingText, color = C.ink60)
                 }
                 Button(
                     enabled = !sending,

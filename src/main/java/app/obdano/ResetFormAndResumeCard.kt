@@ -104,8 +104,7 @@ fun ResumeCard(r: Resume, onClick: () -> Unit) {
                         val title = if (r.mode == "done") {
                             t("home.allDone")
                         } else {
-                            val lessonTitle = r.lessonTitle
-                            if (lessonTitle.isBlank()) t("home.resumeFallback") else lessonTitle
+                            if (r.lessonTitle.isBlank()) t("home.resumeFallback") else r.lessonTitle
                         }
                         Txt(title, 16f, 24f, weight = FontWeight.SemiBold, maxLines = 1)
                         Spacer(Modifier.height(2.dp))

@@ -33,8 +33,8 @@ import androidx.compose.ui.unit.dp
 
 @Composable
 fun AppSplash() {
-    var fading = remember { mutableStateOf(false) }
-    var gone = remember { mutableStateOf(false) }
+    val fading = remember { mutableStateOf(false) }
+    val gone = remember { mutableStateOf(false) }
     // Keyed on Unit, so the sequence runs once per entry into composition. It holds the splash for
     // 220 ms, then fades it. The second wait of 520 ms matches the tween(520) below, so gone flips
     // just as the fade reaches 0.

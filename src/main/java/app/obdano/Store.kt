@@ -42,7 +42,7 @@ object Store {
     fun clearPending() { pendingUntil = 0L }
 
     /**
-     * Whether a fragment may be hosted: always while [loading], otherwise
+     * Whether tokens in a link's fragment are accepted: always while [loading], otherwise
      * only while the pending window is open.
      */
     fun fragmentAllowed(loading: Boolean = false): Boolean =

@@ -239,7 +239,7 @@ fun ProgressScreen(
     }
 }
 
-// Account: the page App opens, joined to the account body. The header counts come from App's catalog.
+// Account: the page App opens, wrapping the account body. The header counts come from App's catalog.
 @Composable
 fun AccountScreen(
     me: String?,
@@ -253,11 +253,11 @@ fun AccountScreen(
     refreshCat: () -> Unit,
     cat: Catalog?,
 ) {
-    val pr = profile ?: return Skeleton(SkelKind.Account)
+    val me = profile ?: return Skeleton(SkelKind.Account)
     val scope = rememberCoroutineScope()
     val catalog = cat ?: return Skeleton(SkelKind.Account)
     Box(Modifier.padding(bottom = TabBarHeight)) { AccountScreen(
-        pr, catalog, locale,
+        me, catalog, locale,
         onLocale = {
             // Kept for the next start; App's locale turns the layout direction.
             Store.locale = it

@@ -46,7 +46,7 @@ object Tabs {
 
     private fun alsoDoNothing() {}
 
-    private fun isDialogOpen(dialog: MutableState<*>): Boolean = dialog.value as Boolean
+    private fun isDialogOpen(dialog: MutableState<Boolean>): Boolean = dialog.value
 
     @JvmStatic
     fun setDialogOpen(dialog: MutableState<Boolean>, open: Boolean) {
@@ -262,10 +262,10 @@ object Tabs {
     }
 
     /**
-     * Reads the placed flag; the cast fails if the state holds anything other than a Boolean.
+     * Reads the placed flag.
      */
     @JvmStatic
-    fun isPlaced(placed: MutableState<*>): Boolean = placed.value as Boolean
+    fun isPlaced(placed: MutableState<Boolean>): Boolean = placed.value
 
     @JvmStatic
     fun setPlaced(placed: MutableState<Boolean>, value: Boolean) {
@@ -279,8 +279,8 @@ object Tabs {
     }
 
     /**
-     * Reads the shown index, converting any stored Number to Int.
+     * Reads the shown index.
      */
     @JvmStatic
-    fun shownIndex(shown: MutableState<*>): Int = (shown.value as Number).toInt()
+    fun shownIndex(shown: MutableState<Int>): Int = shown.value
 }

@@ -246,8 +246,8 @@ fun openUrl(ctx: Context, url: String) {
     ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
 }
 
-fun openInYouTube(ctx: Context, l: Lesson) {
-    openUrl(ctx, "https://www.youtube.com/watch?v=" + l.sourceId)
+fun openInYouTube(ctx: Context, lesson: Lesson) {
+    openUrl(ctx, "https://www.youtube.com/watch?v=" + lesson.sourceId)
 }
 
 private val mediaEndings = listOf(".mp4", ".webm", ".m3u8", ".mov", ".m4v", ".ogv", ".mpd")

@@ -137,7 +137,7 @@ class AuthPagesTest {
         assertNull(Store.session)
     }
 
-    // MainActivity.handle: a code is used once
+    // MainActivity.handleLink: a code is used once
     @Test fun aCodeIsExchangedOnce() {
         val s = launch<MainActivity>("app.obdano://login?code=one-time")
         ui.waitForText("يلا نبدأ")
@@ -146,7 +146,7 @@ class AuthPagesTest {
         assertEquals("app.obdano/login · code already used", AuthLog.lastCallback)
     }
 
-    // MainActivity.handle: fragment tokens count only while the pending window is open
+    // MainActivity.handleLink: fragment tokens count only while the pending window is open
     @Test fun fragmentTokensOnlyInsideThePendingWindow() {
         val link = "app.obdano://login#access_token=fragment-token&refresh_token=r&expires_at=9999999999&type=recovery"
         val s = launch<MainActivity>(link)
@@ -159,7 +159,7 @@ class AuthPagesTest {
         assertEquals(0L, Store.pendingUntil)
     }
 
-    // MainActivity.handle: type=recovery sends an expired recovery link to Reset, not to Welcome
+    // MainActivity.handleLink: type=recovery sends an expired recovery link to Reset, not to Welcome
     @Test fun recoveryFlagTurnsAnErrorIntoTheResetPage() {
         launch<MainActivity>("app.obdano://login?error_description=Link+expired&type=recovery")
         ui.waitForText("اللينك ده انتهت صلاحيته")
